@@ -1,0 +1,15 @@
+package app.fruit.physics;
+
+import android.media.MediaPlayer;
+
+/**
+ * Shared completion listener that only reads MusicPlayer.instance and takes no other action.
+ */
+public final class NoopCompletionListener implements MediaPlayer.OnCompletionListener{
+    public static final NoopCompletionListener instance = new NoopCompletionListener();
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        MusicPlayer musicPlayer = MusicPlayer.instance;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listener;
+
+import com.valrato.water.fun.activity.SurfaceActivity;
+
+import c.d.a.a.sensor.ShakeCallback;
+
+/**
+ * Passes the shake result's mode on to the surface view.
+ */
+public final class SurfaceEventForwarder implements ShakeCallback {
+    public final SurfaceActivity activity;
+
+    public SurfaceEventForwarder(SurfaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(int mode, boolean isUseFruits, String skin) {
+        activity.surfaceView.setMode(mode);
+    }
+}

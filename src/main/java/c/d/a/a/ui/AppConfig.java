@@ -1,0 +1,35 @@
+package c.d.a.a.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import com.valrato.water.fun.MyApplication;
+
+public class AppConfig
+{
+  public static boolean getBooleanPreference(Context context, String key, boolean defaultValue)
+  {
+    SharedPreferences preferences = context.getSharedPreferences("studio_lib_preference_", 0);
+    // A missing key returns defaultValue.
+    if (preferences.contains(key))
+      defaultValue = preferences.getBoolean(key, defaultValue);
+    return defaultValue;
+  }
+
+  public static String getMetaData(String key)
+  {
+    try
+    {
+      // Flag 128 is GET_META_DATA. A missing key yields null. "" is returned only when the package
+      // lookup fails.
+      String value = MyApplication.instance.getPackageManager().getApplicationInfo(MyApplication.instance.getPackageName(), 128).metaData.getString(key);
+      return value;
+    }
+    catch (PackageManager.NameNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    return "";
+  }
+}
