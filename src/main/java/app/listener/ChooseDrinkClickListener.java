@@ -31,7 +31,7 @@ public final class ChooseDrinkClickListener implements View.OnClickListener{
         ItemInfo itemInfo = this.item;
         Objects.requireNonNull(recyclerChooseDrinkAdapter);
         // The sound plays on every click, even when no activity is started.
-        SoundEffectPlayer.Holder.INSTANCE.play(recyclerChooseDrinkAdapter.context);
+        SoundEffectPlayer.Holder.INSTANCE.playClickSound(recyclerChooseDrinkAdapter.context);
         // The launch intent is built only once, on the first selectable click
         if (recyclerChooseDrinkAdapter.selectable) {
             recyclerChooseDrinkAdapter.selectable = false;

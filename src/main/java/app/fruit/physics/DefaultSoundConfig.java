@@ -1,9 +1,9 @@
 package app.fruit.physics;
 
-import common.sound.SoundConfig;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 /**
- * Adds nothing to SoundConfig and keeps all of its defaults.
+ * Adds nothing to AndroidApplicationConfiguration and keeps all of its defaults.
  */
-public class DefaultSoundConfig extends SoundConfig{
+public class DefaultSoundConfig extends AndroidApplicationConfiguration{
 }

@@ -8,9 +8,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -18,7 +22,6 @@ import com.valrato.water.fun.cn.R;
 
 import app.model.PhysicsItem;
 import c.d.a.a.ui.BitmapCache;
-import c.c.a.h.c_2;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -60,7 +63,7 @@ public class FruitWorld {
         scale = VolumeScale.scaleX*1.8f;
         bitmapCache = new BitmapCache();
 
-        world = new World(new c_2(0, 650), true);
+        world = new World(new Vector2(0, 650), true);
         this.bounds = bounds;
 
         // Add boundaries for the world
@@ -108,12 +111,12 @@ public class FruitWorld {
                     Shape shape = new CircleShape();
                     // Physics units are pixels / 120. The same factor converts back in draw and
                     // applyWind.
-                    shape.jniSetRadius(shape.a, (scaledWidth / 2) / 120f);
+                    shape.setRadius((scaledWidth / 2) / 120f);
 
                     // Type 2 is a dynamic body
                     Body body = createBody(2, x / 120f, y / 120f, 0f, 0f);
-                    createFixture(body, shape.a, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
-                    body.f = false;
+                    createFixture(body, shape, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
+                    body.setUserData(false);
                     drops.add(new PhysicsItem(body, fruitIndex, scaledWidth, scaledHeight, scale));
                 }
                 break;
@@ -127,15 +130,15 @@ public class FruitWorld {
                 case 9:
                 {
                     PolygonShape shape = new PolygonShape();
-                    shape.jniSetAsBox(shape.a, (scaledWidth / 2) / 120f, (scaledHeight / 2) / 120f);
+                    shape.setAsBox((scaledWidth / 2) / 120f, (scaledHeight / 2) / 120f);
 
                     // Friction is random in [0.014, 0.027), so these boxes slide at slightly
                     // different rates.
                     float friction = random.nextFloat() * 0.013f + 0.014f;
 
                     Body body = createBody(2, x / 120f, y / 120f, 0f, 0f);
-                    createFixture(body, shape.a, friction, 0f, 0.8f, (short) 1, (short) -1, (short) 0);
-                    body.f = true;
+                    createFixture(body, shape, friction, 0f, 0.8f, (short) 1, (short) -1, (short) 0);
+                    body.setUserData(true);
                     drops.add(new PhysicsItem(body, fruitIndex, scaledWidth, scaledHeight, scale));
                 }
                 break;
@@ -146,28 +149,28 @@ public class FruitWorld {
                 {
                     PolygonShape shape = new PolygonShape();
                     // Eight is the most vertices a Box2D polygon accepts by default.
-                    c_2[] vertices = new c_2[8];
+                    Vector2[] vertices = new Vector2[8];
                     float halfWidth = (scaledWidth / 120f) / 2;
                     float height = scaledHeight / 120f;
                     float halfHeight = (scaledHeight / 120f) / 2;
 
                     // Bottom edge
-                    vertices[0] = new c_2(halfWidth, -halfHeight);
-                    vertices[1] = new c_2(0, -halfHeight);
-                    vertices[2] = new c_2(-halfWidth, -halfHeight);
+                    vertices[0] = new Vector2(halfWidth, -halfHeight);
+                    vertices[1] = new Vector2(0, -halfHeight);
+                    vertices[2] = new Vector2(-halfWidth, -halfHeight);
 
                     // Curved outline
-                    vertices[3] = new c_2(-halfWidth * 0.83f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.83f, 2))));
-                    vertices[4] = new c_2(-halfWidth * 0.5f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.5f, 2))));
-                    vertices[5] = new c_2(0, halfHeight);
-                    vertices[6] = new c_2(halfWidth * 0.5f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.5f, 2))));
-                    vertices[7] = new c_2(halfWidth * 0.83f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.83f, 2))));
+                    vertices[3] = new Vector2(-halfWidth * 0.83f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.83f, 2))));
+                    vertices[4] = new Vector2(-halfWidth * 0.5f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.5f, 2))));
+                    vertices[5] = new Vector2(0, halfHeight);
+                    vertices[6] = new Vector2(halfWidth * 0.5f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.5f, 2))));
+                    vertices[7] = new Vector2(halfWidth * 0.83f, (float) (-halfHeight + Math.sqrt(Math.pow(height, 2) - Math.pow(halfWidth * 0.83f, 2))));
 
-                    shape.a(vertices);
+                    shape.set(vertices);
 
                     Body body = createBody(2, x / 120f, y / 120f, 0f, 0f);
-                    createFixture(body, shape.a, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
-                    body.f = false;
+                    createFixture(body, shape, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
+                    body.setUserData(false);
                     drops.add(new PhysicsItem(body, fruitIndex, scaledWidth, scaledHeight, scale));
                 }
                 break;
@@ -176,11 +179,11 @@ public class FruitWorld {
                 case 6:
                 {
                     PolygonShape shape = new PolygonShape();
-                    shape.jniSetAsBox(shape.a, (scaledWidth / 2) / 120f, (scaledHeight / 2) / 120f);
+                    shape.setAsBox((scaledWidth / 2) / 120f, (scaledHeight / 2) / 120f);
 
                     Body body = createBody(2, x / 120f, y / 120f, 0f, 0f);
-                    createFixture(body, shape.a, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
-                    body.f = false;
+                    createFixture(body, shape, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
+                    body.setUserData(false);
                     drops.add(new PhysicsItem(body, fruitIndex, scaledWidth, scaledHeight, scale));
                 }
                 break;
@@ -192,15 +195,15 @@ public class FruitWorld {
                     float width = (scaledWidth / 2) / 120f;
                     float height = (scaledHeight / 2) / 120f;
 
-                    c_2[] vertices = new c_2[3];
-                    vertices[0] = new c_2(0f, -height);  // Top point
-                    vertices[1] = new c_2(width, height); // Bottom right
-                    vertices[2] = new c_2(-width, height); // Bottom left
-                    shape.a(vertices);
+                    Vector2[] vertices = new Vector2[3];
+                    vertices[0] = new Vector2(0f, -height);  // Top point
+                    vertices[1] = new Vector2(width, height); // Bottom right
+                    vertices[2] = new Vector2(-width, height); // Bottom left
+                    shape.set(vertices);
 
                     Body body = createBody(2, x / 120f, y / 120f, 0f, 0f);
-                    createFixture(body, shape.a, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
-                    body.f = false;
+                    createFixture(body, shape, 0.1f, 0f, 2f, (short) 1, (short) -1, (short) 0);
+                    body.setUserData(false);
                     drops.add(new PhysicsItem(body, fruitIndex, scaledWidth, scaledHeight, scale));
                 }
                 break;
@@ -212,12 +215,12 @@ public class FruitWorld {
         for (int i =0; i<drops.size(); i++) {
             PhysicsItem drop = drops.get(i);
             Body body = drop.body;
-            c_2 bodyPos = body.b();
+            Vector2 bodyPos = body.getPosition();
 
             // The airflow surface is a line through the screen centre at height airflowPowerY,
             // tilted by airflowDirection. This is its y at the drop's x. At direction 0 it equals
             // airflowPowerY everywhere.
-            float rightY = (float) (airflowPowerY - Math.tan(Math.toRadians(airflowDirection)) * ((bodyPos.a * 120) - bounds.width() / 2));
+            float rightY = (float) (airflowPowerY - Math.tan(Math.toRadians(airflowDirection)) * ((bodyPos.x * 120) - bounds.width() / 2));
             if(airflowPowerY > bounds.height()/2) {
                 // The percentage is 0 when the surface is at mid-height and 1 at the bottom edge.
                 float percentage = Math.abs((airflowPowerY - (bounds.height() / 2F)) / (bounds.height() / 2F));
@@ -239,7 +242,7 @@ public class FruitWorld {
 
             // This is how far the drop's bottom is below the surface, capped at the full drop
             // height. 0 is just touching, and drop.height is fully covered.
-            float upPower = Math.min(drop.height / 2 + bodyPos.b * 120f - rightY, drop.height);
+            float upPower = Math.min(drop.height / 2 + bodyPos.y * 120f - rightY, drop.height);
 
             boolean pres = true;
             // Beyond 90 degrees, a fully covered drop gets no push and counts as out of the
@@ -247,26 +250,26 @@ public class FruitWorld {
             if(Math.abs(airflowDirection) > 90 && upPower == drop.height) pres = false;
             else if (upPower >= 0) {
                 // Damp the motion and push the drop against the airflow direction
-                Fixture fixture = body.d.d(0);
+                Fixture fixture = body.getFixtureList().get(0);
                 // Velocities are scaled by 0.87 on every step while covered, so motion decays
                 // quickly.
-                float velX = (body.a().a) * 0.87f;
-                float velY = (body.a().b) * 0.87f;
+                float velX = (body.getLinearVelocity().x) * 0.87f;
+                float velY = (body.getLinearVelocity().y) * 0.87f;
 
-                body.jniSetLinearVelocity(body.a, velX, velY);
-                float angularVelocity = body.jniGetAngularVelocity(body.a) * 0.87f;
-                body.jniSetAngularVelocity(body.a, angularVelocity);
+                body.setLinearVelocity(velX, velY);
+                float angularVelocity = body.getAngularVelocity() * 0.87f;
+                body.setAngularVelocity(angularVelocity);
 
                 // Mass / density is the fixture area. The push is area * 650 * covered fraction,
                 // independent of density. A density-2 body that is fully covered gets back half
                 // its weight.
-                float massFactor = body.jniGetMass(body.a) * 650f / fixture.jniGetDensity(fixture.a);
+                float massFactor = body.getMass() * 650f / fixture.getDensity();
                 float calculated_upPower = (upPower / drop.height) * massFactor;
                 float calculatedXPower = (float) (calculated_upPower * Math.sin(Math.toRadians(airflowDirection)));
                 calculated_upPower = (float) (calculated_upPower * Math.cos(Math.toRadians(airflowDirection)));
 
                 // The force is opposite to the gravity that step sets for the same angle.
-                body.jniApplyForceToCenter(body.a, -calculatedXPower, -calculated_upPower, true);
+                body.applyForceToCenter(-calculatedXPower, -calculated_upPower, true);
             }
             else {
                 pres = false;
@@ -276,62 +279,60 @@ public class FruitWorld {
     }
 
     public final void addStaticBox(float x, float y, float width, float height) {
-        c.c.a.i.a.a_2 bodyType = c.c.a.i.a.a_2.StaticBody;
-        c_2 position = new c_2();
-        c_2 velocity = new c_2();
-        position.a = (x/120f);
-        position.b = (y/120f);
+        BodyDef.BodyType bodyType = BodyDef.BodyType.StaticBody;
+        Vector2 position = new Vector2();
+        Vector2 velocity = new Vector2();
+        position.x = (x/120f);
+        position.y = (y/120f);
 
         PolygonShape shape = new PolygonShape();
-        shape.jniSetAsBox(shape.a, (width/2) / 120f, (height/2) / 120f);
+        shape.setAsBox((width/2) / 120f, (height/2) / 120f);
 
-        c.c.a.i.a.b filter = new c.c.a.i.a.b();
-        Body body = createBody(bodyType.a, position.a, position.b, velocity.a, velocity.b);
-        createFixture(body, shape.a, 0.5f, 0f, 0f, filter.a, filter.b, filter.c);
+        Filter filter = new Filter();
+        Body body = createBody(bodyType.getValue(), position.x, position.y, velocity.x, velocity.y);
+        createFixture(body, shape, 0.5f, 0f, 0f, filter.categoryBits, filter.maskBits, filter.groupIndex);
     }
 
-    // Creates a native body, takes a pooled Body for it and registers it in the world
+    // Creates a body of the given type value at a position in physics units and registers it in the world
     private Body createBody(int type, float x, float y, float velocityX, float velocityY) {
-        // Positions are already in physics units here.
-        long address = world.jniCreateBody(world.c, type, x, y, 0f, velocityX, velocityY, 0f, 0f, 0f,
-                true, true, false, false, true, 1f);
-        // The Body object comes from the world's pool. Fixtures and lists left from an earlier use
-        // are freed before the body is registered under its new native address.
-        Body body = world.a.c();
-        body.a = address;
-        body.f = null;
-        for (int i = 0; i < body.d.b; i++) {
-            ((c.c.a.j.f) body.c.b).a(body.d.d(i));
-        }
-        body.d.clear();
-        body.e.clear();
-        world.d.e(body.a, body);
+        // Positions are already in physics units here. The other settings keep Box2D's defaults:
+        // no angle or damping, allowed to sleep, awake, free rotation, no bullet, active, gravity
+        // scale 1.
+        BodyDef def = new BodyDef();
+        def.type = BodyDef.BodyType.values()[type];
+        def.position.set(x, y);
+        def.linearVelocity.set(velocityX, velocityY);
+        Body body = world.createBody(def);
+        body.setUserData(null);
         return body;
     }
 
-    // Creates a native fixture on the body, registers it and updates the body's mass
-    private void createFixture(Body body, long shapeAddress, float friction, float restitution, float density,
+    // Creates a fixture of the shape on the body and updates the body's mass
+    private void createFixture(Body body, Shape shape, float friction, float restitution, float density,
                                short categoryBits, short maskBits, short groupIndex) {
-        long address = body.jniCreateFixture(body.a, shapeAddress, friction, restitution, density, false,
-                categoryBits, maskBits, groupIndex);
-        Fixture fixture = body.c.b.c();
-        fixture.a = address;
-        body.c.e.e(address, fixture);
-        body.d.a(fixture);
+        FixtureDef def = new FixtureDef();
+        def.shape = shape;
+        def.friction = friction;
+        def.restitution = restitution;
+        def.density = density;
+        def.filter.categoryBits = categoryBits;
+        def.filter.maskBits = maskBits;
+        def.filter.groupIndex = groupIndex;
+        body.createFixture(def);
         // The mass is recomputed from density now; applyWind reads it.
-        body.jniResetMassData(body.a);
+        body.resetMassData();
     }
 
     public void step(float airflow, float airflowY) {
         try {
             // Update physics
-            world.jniStep(world.c, 1/60f, 6, 2);
+            world.step(1/60f, 6, 2);
 
             // Gravity turns with the airflow angle: 0 gives (0, 650), pointing down the screen,
-            // and 90 gives (650, 0). The new gravity takes effect on the next jniStep.
+            // and 90 gives (650, 0). The new gravity takes effect on the next step.
             float gravityX = (float)(650.0 * Math.sin(Math.toRadians((double)airflow)));
             float gravityY = (float)(650.0 * Math.cos(Math.toRadians((double)airflow)));
-            world.jniSetGravity(world.c, gravityX, gravityY);
+            world.setGravity(new Vector2(gravityX, gravityY));
 
             applyWind(airflow, airflowY);
             removeFallenDrops();
@@ -349,29 +350,16 @@ public class FruitWorld {
         for (Iterator<PhysicsItem> iterator = drops.iterator(); iterator.hasNext(); ) {
             PhysicsItem drop = iterator.next();
             Body body = drop.body;
-            c_2 bodyPos = body.b();
+            Vector2 bodyPos = body.getPosition();
 
-            if (drop.height / 2 + bodyPos.b * 120f < 0) {
+            if (drop.height / 2 + bodyPos.y * 120f < 0) {
                 // Bodies with joints are not supported
-                if (body.e.b > 0) {
+                if (body.getJointList().size > 0) {
                     throw new NullPointerException();
                 }
-                // The native body is destroyed first, while body.a still holds its address. Pool
-                // return comes last because a reused Body gets a new address.
-                world.jniDestroyBody(world.c, body.a);
-
-                // Null and remove the destroyed body
-                body.f = null;
-                world.d.f(body.a);
-
-                while (body.d.b > 0) {
-                    Fixture fixture = (Fixture) body.d.f(0);
-                    world.e.f(fixture.a);
-                    world.b.a(fixture);
-                }
-
-                // Return the body to the pool and remove the drop
-                world.a.a(body);
+                // The world destroys the native body, clears its user data, frees its fixtures and
+                // returns it to the pool.
+                world.destroyBody(body);
                 // Removing through the iterator keeps the loop over drops valid.
                 iterator.remove();
             }
@@ -384,15 +372,15 @@ public class FruitWorld {
     public void draw(Context context, Canvas canvas, Paint paint, float airflowDirection) {
         for (int i = 0; i < drops.size(); i++) {
             PhysicsItem drop = drops.get(i);
-            c_2 bodyPos = drop.body.b();
-            float realAngle = drop.body.jniGetAngle(drop.body.a);
+            Vector2 bodyPos = drop.body.getPosition();
+            float realAngle = drop.body.getAngle();
 
             if (airflowDirection < 0) {
                 airflowDirection += 360;
             }
 
             // Every drop gets a Boolean here in spawnDrop.
-            boolean groundTouch = (boolean)drop.body.f;
+            boolean groundTouch = (boolean)drop.body.getUserData();
             if (drop.inAirflow && groundTouch) {
                 // The offset is kept only while both flags hold. It is subtracted from the body
                 // angle, so such drops draw at the body angle less the airflow angle.
@@ -400,8 +388,8 @@ public class FruitWorld {
             }
             // The parameter is reused as this drop's drawing angle and carries over to the next drop
             airflowDirection = (float) (Math.toDegrees(realAngle) - drop.rotationOffset);
-            float x = bodyPos.a * 120f;
-            float y = bodyPos.b * 120f;
+            float x = bodyPos.x * 120f;
+            float y = bodyPos.y * 120f;
 
             Matrix matrix = new Matrix();
             // Pre-operations apply in reverse order. The bitmap is scaled first, then rotated
@@ -416,7 +404,7 @@ public class FruitWorld {
             // The sound plays once per drop, the first frame it is in the airflow, on its own
             // thread.
             if (drop.inAirflow && drop.playSound) {
-                new Thread(new PlaySoundTask(context, R.raw.intowater)).start();
+                new Thread(new SoundPlayTask(context, R.raw.intowater)).start();
                 drop.playSound = false;
             }
         }
@@ -427,7 +415,7 @@ public class FruitWorld {
      * not be called again.
      */
     public void dispose() {
-        world.jniDispose(world.c);
+        world.dispose();
         if (bitmapCache != null) {
             // Clear bitmaps
             try {

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
  * Shared completion listener that only reads MusicPlayer.instance and takes no other action.
  */
 public final class NoopCompletionListener implements MediaPlayer.OnCompletionListener{
-    public static final NoopCompletionListener instance = new NoopCompletionListener();
+    public static final NoopCompletionListener INSTANCE = new NoopCompletionListener();
 
     @Override
     public final void onCompletion(MediaPlayer mp) {

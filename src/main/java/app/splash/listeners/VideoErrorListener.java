@@ -27,7 +27,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 			callback.host.videoLayout.setVisibility(View.GONE);
 			callback.host.fallbackView.setVisibility(View.VISIBLE);
 		}
-		videoView.release();
+		videoView.stopPlayback();
 		// Returning true marks the error as handled, so MediaPlayer does not also call its
 		// completion listener.
 		return true;

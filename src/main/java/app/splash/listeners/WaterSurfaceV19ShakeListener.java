@@ -16,8 +16,8 @@ public final class WaterSurfaceV19ShakeListener implements ShakeDetector.OnShake
 	 * A shake resets the view only once it is drained. Shakes at any other time are ignored.
 	 */
 	@Override public final void onShake() {
-		if (view.drained) {
-			view.resetState();
+		if (view.showShakeHint) {
+			view.reset();
 		}
 	}
 

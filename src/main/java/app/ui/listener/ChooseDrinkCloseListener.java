@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valrato.water.fun.activity.ChooseDrinkActivity;
 
-import app.ui.ClickFeedback;
+import c.d.a.a.ui.SoundEffectPlayer;
 
 /**
  * Closes the drink chooser.
@@ -19,7 +19,7 @@ public final class ChooseDrinkCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Feedback runs before finish() so it is given while the activity is still alive.
-        ClickFeedback.Holder.INSTANCE.perform(activity);
+        SoundEffectPlayer.Holder.INSTANCE.playClickSound(activity);
         activity.finish();
     }
 }

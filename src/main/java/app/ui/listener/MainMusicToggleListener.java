@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.valrato.water.fun.activity.MainActivity;
 
-import app.ui.AppPreferences;
-import app.ui.ClickFeedback;
-import app.ui.MusicPlayer;
+import c.d.a.a.ui.UserPrefs;
+import c.d.a.a.ui.SoundEffectPlayer;
+import c.d.a.a.ui.BackgroundMusic;
 
 /**
  * Toggles background music and stores the choice under "isOpenMusic".
@@ -22,7 +22,7 @@ public final class MainMusicToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClickFeedback.Holder.INSTANCE.perform(activity);
+        SoundEffectPlayer.Holder.INSTANCE.playClickSound(activity);
         ImageView musicButton = activity.musicButton;
         // Does nothing until the activity has a music button.
         if (musicButton != null) {
@@ -32,20 +32,20 @@ public final class MainMusicToggleListener implements View.OnClickListener {
             // It was off, so clicking turns it on. The preference is written before playback
             // starts, so the setting is kept even if playback fails.
             if (selected) {
-                AppPreferences.getInstance().preferences.edit().putBoolean("isOpenMusic", true).apply();
-                MusicPlayer.Holder.INSTANCE.play();
+                UserPrefs.getInstance().preferences.edit().putBoolean("isOpenMusic", true).apply();
+                BackgroundMusic.Holder.INSTANCE.play();
             } else {
-                AppPreferences.getInstance().preferences.edit().putBoolean("isOpenMusic", false).apply();
-                MusicPlayer musicPlayer = MusicPlayer.Holder.INSTANCE;
+                UserPrefs.getInstance().preferences.edit().putBoolean("isOpenMusic", false).apply();
+                BackgroundMusic musicPlayer = BackgroundMusic.Holder.INSTANCE;
                 // stop() can throw in some player states. The exception is printed and not passed
                 // on, so the click never crashes.
                 try {
-                    MediaPlayer mediaPlayer = musicPlayer.mediaPlayer;
+                    MediaPlayer mediaPlayer = musicPlayer.player;
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
-                        musicPlayer.mediaPlayer.release();
+                        musicPlayer.player.release();
                         // A released MediaPlayer can't be reused, so the reference is dropped.
-                        musicPlayer.mediaPlayer = null;
+                        musicPlayer.player = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

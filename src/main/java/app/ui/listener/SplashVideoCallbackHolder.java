@@ -7,9 +7,9 @@ import com.valrato.water.fun.view.SplashVideoView;
  * Adds no methods of its own. It only keeps the splash activity for the video view.
  */
 public class SplashVideoCallbackHolder implements SplashVideoView.SplashCallback {
-    public final SplashActivity activity;
+    public final SplashActivity host;
 
     public SplashVideoCallbackHolder(SplashActivity activity) {
-        this.activity = activity;
+        this.host = activity;
     }
 }

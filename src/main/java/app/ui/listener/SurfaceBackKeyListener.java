@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.valrato.water.fun.activity.SurfaceActivity;
 
-import app.ui.ClickFeedback;
+import c.d.a.a.ui.SoundEffectPlayer;
 
 /**
  * Handles Back in the surface dialog by closing the activity once.
@@ -28,7 +28,7 @@ public final class SurfaceBackKeyListener implements DialogInterface.OnKeyListen
             // only finish once, even if the key is delivered again
             if (!activity.exiting) {
                 activity.exiting = true;
-                ClickFeedback.Holder.INSTANCE.perform(activity);
+                SoundEffectPlayer.Holder.INSTANCE.playClickSound(activity);
                 activity.finish();
             }
         } else {

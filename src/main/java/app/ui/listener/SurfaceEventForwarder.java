@@ -16,6 +16,6 @@ public final class SurfaceEventForwarder implements ShakeCallback {
 
     @Override
     public final void onResult(int mode, boolean isUseFruits, String skin) {
-        activity.surfaceView.setMode(mode);
+        activity.surfaceView.addFruit(mode);
     }
 }

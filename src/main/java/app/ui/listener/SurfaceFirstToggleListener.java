@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.valrato.water.fun.activity.SurfaceActivity;
 import com.valrato.water.fun.view.AutoDismissLayout;
 
-import app.ui.ClickFeedback;
+import c.d.a.a.ui.SoundEffectPlayer;
 
 /**
  * Expands or collapses the bottom list, with one animation at a time.
@@ -22,7 +22,7 @@ public final class SurfaceFirstToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClickFeedback.Holder.INSTANCE.perform(activity);
+        SoundEffectPlayer.Holder.INSTANCE.playClickSound(activity);
         // ignore clicks while an animation is still running
         if (activity.bgVisible) {
             // Cleared while the animation runs and set back by the show or hide listener when it

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.valrato.water.fun.activity.SurfaceV19Activity;
 
-import app.ui.ClickFeedback;
+import c.d.a.a.ui.SoundEffectPlayer;
 
 /**
  * Expands or collapses the single V19 list. bgVisible is the busy flag here.
@@ -21,7 +21,7 @@ public final class SurfaceV19ToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClickFeedback.Holder.INSTANCE.perform(activity);
+        SoundEffectPlayer.Holder.INSTANCE.playClickSound(activity);
         // ignore clicks while an animation is still running
         if (activity.bgVisible) {
             // Cleared while the animation runs and set back by the show or hide listener when it

@@ -12,8 +12,8 @@ public class BackgroundMusic
   private BackgroundMusic(){};
 
 
-  public static class SingletonHolder {
-    public final static BackgroundMusic instance = new BackgroundMusic();
+  public static class Holder {
+    public final static BackgroundMusic INSTANCE = new BackgroundMusic();
   }
 
   /**

@@ -2,15 +2,17 @@ package c.d.a.a.ui;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.ui.listener.MainActivityCallbackHolder;
 
 public final class DialogButtonListener
   implements View.OnClickListener
 {
-  public final c.a.a.h dialog;
+  public final MaterialDialog dialog;
   public final PolicyDialog.Callback callback;
 
-  public DialogButtonListener(c.a.a.h dialog, PolicyDialog.Callback callback)
+  public DialogButtonListener(MaterialDialog dialog, PolicyDialog.Callback callback)
   {
     this.dialog = dialog;
     this.callback = callback;
@@ -18,7 +20,7 @@ public final class DialogButtonListener
 
   public final void onClick(View view)
   {
-    c.a.a.h dialog = this.dialog;
+    MaterialDialog dialog = this.dialog;
     PolicyDialog.Callback callback = this.callback;
     dialog.dismiss();
     // A callback must be a MainActivityCallbackHolder, or the cast throws.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.valrato.water.fun.MyApplication;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -11,11 +13,11 @@ import com.umeng.commonsdk.UMConfigure;
 public final class FirstOpenClickListener
   implements View.OnClickListener
 {
-  public final c.a.a.h dialog;
+  public final MaterialDialog dialog;
   public final Context context;
   public final PolicyDialog.Callback callback;
 
-  public FirstOpenClickListener(c.a.a.h dialog, Context context, PolicyDialog.Callback callback)
+  public FirstOpenClickListener(MaterialDialog dialog, Context context, PolicyDialog.Callback callback)
   {
     this.dialog = dialog;
     this.context = context;
@@ -24,7 +26,7 @@ public final class FirstOpenClickListener
 
   public final void onClick(View view)
   {
-    c.a.a.h dialog = this.dialog;
+    MaterialDialog dialog = this.dialog;
     Context context = this.context;
     PolicyDialog.Callback callback = this.callback;
     dialog.dismiss();

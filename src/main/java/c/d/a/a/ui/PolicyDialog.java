@@ -7,6 +7,8 @@ import android.os.Build;
 import android.view.Window;
 
 import app.splash.listeners.CompatWebView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valrato.water.fun.cn.R;
 
 public class PolicyDialog
@@ -18,18 +20,18 @@ public class PolicyDialog
 
 
     //创建对话框
-    c.a.a.h.a_2 builder = new c.a.a.h.a_2(context);
-    builder.b(webView, false);
-    builder.e(R.string.close);
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.customView(webView, false);
+    builder.positiveText(R.string.close);
     // The WebView loads its URL only when shown and is destroyed on dismiss.
-    builder.J = new WebViewShowListener(webView, url);
-    builder.I = new WebViewDismissListener(webView);
-    builder.A = false;
-    builder.B = false;
-    builder.B = false;
-    c.a.a.h dialog = new c.a.a.h(builder);
+    builder.showListener(new WebViewShowListener(webView, url));
+    builder.dismissListener(new WebViewDismissListener(webView));
+    builder.cancelable(false);
+    builder.canceledOnTouchOutside(false);
+    builder.canceledOnTouchOutside(false);
+    MaterialDialog dialog = builder.build();
     // The close button text is black, and the background below is white.
-    dialog.c(c.a.a.b.POSITIVE).setTextColor(-16777216);
+    dialog.getActionButton(DialogAction.POSITIVE).setTextColor(-16777216);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
     // 非Activity上下文时，以系统窗口类型显示
     if (!(context instanceof Activity))

@@ -19,9 +19,9 @@ public class SoundEffectPlayer
   //添加private 防止外部构造 构成单例模式
   private SoundEffectPlayer(){}
 
-  public static class SingletonHolder
+  public static class Holder
   {
-    public static final SoundEffectPlayer instance = new SoundEffectPlayer();
+    public static final SoundEffectPlayer INSTANCE = new SoundEffectPlayer();
   }
 
   public void playClickSound(Context context)

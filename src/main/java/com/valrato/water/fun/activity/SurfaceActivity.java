@@ -27,24 +27,24 @@ import app.camera.AutoFitCameraView;
 import app.common.util.ScreenUtils;
 import c.d.a.a.file.FileUtils;
 import app.ui.listener.SurfaceBackKeyListener;
-import app.water.core.main.listener.SurfaceBgForwarder;
+import app.ui.listener.SurfaceHolder2;
 import app.ui.listener.SurfaceEventForwarder;
 import app.ui.listener.SurfaceFirstToggleListener;
 import app.ui.listener.SurfaceFruitToggleListener;
 import app.model.GridSlot;
 import app.model.ParcelablePair;
-import app.water.core.main.resource.BgLockedListToken;
-import app.water.core.main.resource.BgUnlockListToken;
-import app.water.core.main.resource.FruitLockedListToken;
-import app.water.core.main.resource.FruitUnlockListToken;
+import app.resource.IntListTokenA;
+import app.resource.IntListTokenB;
+import app.resource.IntListTokenC;
+import app.resource.IntListTokenD;
 import app.resource.ResourceTables;
 import app.fruit.physics.DefaultSoundConfig;
 import app.fruit.physics.VolumeScale;
 import c.d.a.a.ui.BackgroundMusic;
 import c.d.a.a.ui.UserPrefs;
-import c.c.a.f.a.b;
+import com.badlogic.gdx.ApplicationAdapter;
 
-import com.badlogic.gdx.backends.android.SurfaceGdxActivity;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.valrato.water.fun.adapter.RecyclerBgAdapter;
 import com.valrato.water.fun.adapter.RecyclerOrnamentAdapter;
 import com.valrato.water.fun.cn.R;
@@ -64,7 +64,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
  * drops them in onDestroy.
  */
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, WaterSurfaceView.UiShakeListener {
+public class SurfaceActivity extends AndroidApplication implements CancelAdapt, WaterSurfaceView.UiShakeListener {
 
     public WaterSurfaceView surfaceView;
     public AutoFitCameraView overlayView;
@@ -76,20 +76,21 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
 
     public RecyclerView ornamentList;
     public boolean cameraActive = false;
+    public boolean exiting;
     public boolean ornamentVisible = true;
     public boolean ornamentExpanded;
     public boolean bgVisible = true;
     public boolean bgExpanded;
-    public int expandedWidth;
+    public int listMaxHeight;
     public AutoDismissLayout autoDismissLayout;
     public LinearLayout shakeContainer;
     public Dialog menuDialog;
 
     @Override public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // When FileUtils.rootPath is empty, the lists are read from a "data" folder under the
+        // When FileUtils.baseDir is empty, the lists are read from a "data" folder under the
         // app's files directory.
-        String dir = FileUtils.rootPath;
+        String dir = FileUtils.baseDir;
         if(TextUtils.isEmpty(dir)){
             dir = getFilesDir() + "/data";
         }
@@ -97,22 +98,22 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
         // when null, so an empty unlock list that is already loaded is kept.
         if (ResourceTables.unlockedIds == null || ResourceTables.unlockedIds.size() == 0) {
             String unlocked = ScreenUtils.readFile(new File(dir, "fruit_locked"));
-            ResourceTables.unlockedIds = new Gson().fromJson(unlocked, new FruitLockedListToken().getType());
+            ResourceTables.unlockedIds = new Gson().fromJson(unlocked, new IntListTokenA().getType());
         }
 
         if (ResourceTables.favoriteIds == null) {
             String unlock = ScreenUtils.readFile(new File(dir, "fruit_unlock"));
-            ResourceTables.favoriteIds = new Gson().fromJson(unlock, new FruitUnlockListToken().getType());
+            ResourceTables.favoriteIds = new Gson().fromJson(unlock, new IntListTokenB().getType());
         }
 
         if (ResourceTables.recentIds == null || ResourceTables.recentIds.size() == 0) {
             String recent = ScreenUtils.readFile(new File(dir, "bg_locked"));
-            ResourceTables.recentIds = new Gson().fromJson(recent, new BgLockedListToken().getType());
+            ResourceTables.recentIds = new Gson().fromJson(recent, new IntListTokenC().getType());
         }
 
         if (ResourceTables.purchasedIds == null) {
             String purchased = ScreenUtils.readFile(new File(dir, "bg_unlock"));
-            ResourceTables.purchasedIds = new Gson().fromJson(purchased, new BgUnlockListToken().getType());
+            ResourceTables.purchasedIds = new Gson().fromJson(purchased, new IntListTokenD().getType());
         }
         // 保持屏幕常亮
         getWindow().addFlags(128);
@@ -132,7 +133,7 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
         VolumeScale.scaleY = ScreenUtils.getScreenSize(this)[0] / 800f;
         // The view from k is built before the layout exists and is added to frame_layout after
         // setContentView.
-        View view = k(new DefaultSoundConfig(), new b());
+        View view = initializeForView(new ApplicationAdapter() {}, new DefaultSoundConfig());
 
         setContentView(R.layout.activity_surface);
 
@@ -166,10 +167,10 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
 
         this.ornamentList = dialogView.findViewById(R.id.rv_spinner);
         int[] widthAndHeight = ScreenUtils.getScreenSize(this);
-        // expandedWidth is 66% of the screen height, so a height of 2400 gives 1584. It stays 0
+        // listMaxHeight is 66% of the screen height, so a height of 2400 gives 1584. It stays 0
         // when the size array does not have exactly two entries.
         if (widthAndHeight.length == 2) {
-            expandedWidth = (int) (widthAndHeight[1] * 0.66F);
+            listMaxHeight = (int) (widthAndHeight[1] * 0.66F);
         }
 
         this.ornamentList.setLayoutManager(new LinearLayoutManager(this));
@@ -177,8 +178,8 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
         RecyclerOrnamentAdapter adapter = new RecyclerOrnamentAdapter(this, pairList);
         adapter.ornamentListener = new SurfaceEventForwarder(this);
         this.ornamentList.setAdapter(adapter);
-        int space12 = ScreenUtils.dp2px(this, 12f);
-        int space16 = ScreenUtils.dp2px(this, 16f);
+        int space12 = ScreenUtils.dpToPx(this, 12f);
+        int space16 = ScreenUtils.dpToPx(this, 16f);
         GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(
                 1,
                 space16,
@@ -210,10 +211,10 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
         }
 
         RecyclerBgAdapter bgAdapter = new RecyclerBgAdapter(this, gridSlotList);
-        bgAdapter.backgroundSource = new SurfaceBgForwarder(this);
+        bgAdapter.backgroundSource = new SurfaceHolder2(this);
         this.bgList.setAdapter(bgAdapter);
-        int im12 = ScreenUtils.dp2px(this, 12f);
-        int im16 = ScreenUtils.dp2px(this, 16f);
+        int im12 = ScreenUtils.dpToPx(this, 12f);
+        int im16 = ScreenUtils.dpToPx(this, 16f);
         GridDividerItemDecoration itemDecoration2 = new GridDividerItemDecoration(
                 1,
                 im16,
@@ -239,23 +240,23 @@ public class SurfaceActivity extends SurfaceGdxActivity implements CancelAdapt, 
 
     /**
      * A stopped thread cannot be started again. Clearing the reference makes onResume build a new
-     * RenderThread.
+     * DrawThread.
      */
     @Override public void onPause() {
         super.onPause();
-        WaterSurfaceView.RenderThread thread = surfaceView.renderThread;
+        WaterSurfaceView.DrawThread thread = surfaceView.drawThread;
         if (thread != null) {
             thread.running = false;
-            surfaceView.renderThread = null;
+            surfaceView.drawThread = null;
         }
     }
 
     @Override public void onResume() {
         super.onResume();
         // A thread is started only once the surface is ready and none is running.
-        if (surfaceView.surfaceReady && surfaceView.renderThread == null) {
-            surfaceView.renderThread = surfaceView.new RenderThread(null);
-            surfaceView.renderThread.start();
+        if (surfaceView.surfaceReady && surfaceView.drawThread == null) {
+            surfaceView.drawThread = surfaceView.new DrawThread();
+            surfaceView.drawThread.start();
         }
         // Both lists are redrawn so item state changed while the activity was paused shows up.
         if (ornamentList != null && ornamentList.getAdapter() != null) {

@@ -22,9 +22,9 @@ import app.fruit.physics.VolumeScale;
 import c.d.a.a.ui.BackgroundMusic;
 import c.d.a.a.ui.SoundEffectPlayer;
 import c.d.a.a.ui.UserPrefs;
-import c.c.a.f.a.b;
+import com.badlogic.gdx.ApplicationAdapter;
 
-import com.badlogic.gdx.backends.android.SurfaceGdxActivity;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.valrato.water.fun.adapter.RecyclerOrnamentAdapter;
 import com.valrato.water.fun.cn.R;
 import com.valrato.water.fun.view.GridDividerItemDecoration;
@@ -38,15 +38,15 @@ import me.jessyan.autosize.internal.CancelAdapt;
  * Simpler surface screen with only the ornament list. It has no menu dialog, background list,
  * camera or shake listener.
  */
-public class SurfaceV19Activity extends SurfaceGdxActivity implements CancelAdapt {
+public class SurfaceV19Activity extends AndroidApplication implements CancelAdapt {
 
     public WaterSurfaceV19View surfaceView;
 
     public RecyclerView ornamentList;
 
-    public boolean ornamentVisible;
+    public boolean ornamentExpanded;
     public boolean bgVisible = true;
-    public int expandedWidth;
+    public int listMaxHeight;
 
     @Override
     public void onBackPressed() {
@@ -76,7 +76,7 @@ public class SurfaceV19Activity extends SurfaceGdxActivity implements CancelAdap
         VolumeScale.scaleX = ScreenUtils.getScreenSize(this)[0] / 1440f;
         VolumeScale.scaleY = ScreenUtils.getScreenSize(this)[0] / 800f;
 
-        View view = k(new DefaultSoundConfig(), new b());
+        View view = initializeForView(new ApplicationAdapter() {}, new DefaultSoundConfig());
 
         setContentView(R.layout.activity_surface_v_old);
 
@@ -93,10 +93,10 @@ public class SurfaceV19Activity extends SurfaceGdxActivity implements CancelAdap
 
         this.ornamentList = findViewById(R.id.rv_spinner);
         int[] widthAndHeight = ScreenUtils.getScreenSize(this);
-        // expandedWidth is 66% of the screen height. It stays 0 when the size array does not have
+        // listMaxHeight is 66% of the screen height. It stays 0 when the size array does not have
         // two entries.
         if (widthAndHeight.length == 2) {
-            expandedWidth = (int) (widthAndHeight[1] * 0.66F);
+            listMaxHeight = (int) (widthAndHeight[1] * 0.66F);
         }
 
         this.ornamentList.setLayoutManager(new LinearLayoutManager(this));
@@ -104,8 +104,8 @@ public class SurfaceV19Activity extends SurfaceGdxActivity implements CancelAdap
         RecyclerOrnamentAdapter adapter = new RecyclerOrnamentAdapter(this, pairList);
         adapter.ornamentListener = new SurfaceV19EventForwarder(this);
         this.ornamentList.setAdapter(adapter);
-        int space12 = ScreenUtils.dp2px(this, 12f);
-        int space16 = ScreenUtils.dp2px(this, 16f);
+        int space12 = ScreenUtils.dpToPx(this, 12f);
+        int space16 = ScreenUtils.dpToPx(this, 16f);
         GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(
                 1,
                 space16,
@@ -130,18 +130,18 @@ public class SurfaceV19Activity extends SurfaceGdxActivity implements CancelAdap
      */
     @Override public void onPause() {
         super.onPause();
-        WaterSurfaceV19View.RenderThread thread = surfaceView.renderThread;
+        WaterSurfaceV19View.DrawThread thread = surfaceView.drawThread;
         if (thread != null) {
             thread.running = false;
-            surfaceView.renderThread = null;
+            surfaceView.drawThread = null;
         }
     }
 
     @Override public void onResume() {
         super.onResume();
-        if (surfaceView.surfaceReady && surfaceView.renderThread == null) {
-            surfaceView.renderThread = surfaceView.new RenderThread(null);
-            surfaceView.renderThread.start();
+        if (surfaceView.running && surfaceView.drawThread == null) {
+            surfaceView.drawThread = surfaceView.new DrawThread(null);
+            surfaceView.drawThread.start();
         }
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Music resumes only if enabled and no call is active. A missing TelephonyManager counts

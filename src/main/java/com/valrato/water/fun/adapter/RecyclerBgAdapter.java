@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.util.ScreenUtils;
+import app.common.util.ScreenUtils;
 import app.model.GridSlot;
 import app.listener.BgClickListener;
 import app.ui.listener.SurfaceHolder2;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.util.ScreenUtils;
+import app.common.util.ScreenUtils;
 import app.listener.ChooseDrinkClickListener;
 import app.model.ItemInfo;
 import c.d.a.a.ui.ScaleTouchListener;

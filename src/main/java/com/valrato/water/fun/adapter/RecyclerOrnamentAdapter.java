@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.util.ScreenUtils;
+import app.common.util.ScreenUtils;
 import app.listener.OrnamentClickListener;
 import app.model.ParcelablePair;
 import c.d.a.a.sensor.ShakeCallback;

@@ -3,9 +3,9 @@ package com.valrato.water.fun.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.media.video.widget.VideoController;
+import android.widget.VideoView;
 
-public class SplashVideoView extends VideoController {
+public class SplashVideoView extends VideoView {
 
     public static final int DEFAULT_SIZE = 0;
 

@@ -24,7 +24,7 @@ import app.fruit.physics.Bubble;
 import app.fruit.physics.FruitWorld;
 import app.fruit.physics.MusicPlayer;
 import app.fruit.physics.VolumeScale;
-import app.drink.base.core.listener.ShakeListener;
+import app.splash.listeners.WaterSurfaceV19ShakeListener;
 import app.splash.listeners.V19OrientationListener;
 import c.d.a.a.sensor.ShakeDetector;
 
@@ -220,7 +220,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
         }
         orientationListener = new V19OrientationListener(this, getContext(), 35000);
         shakeDetector = new ShakeDetector(getContext());
-        shakeDetector.listener = new ShakeListener(this);
+        shakeDetector.listener = new WaterSurfaceV19ShakeListener(this);
     }
 
     public static void drawFrame(WaterSurfaceV19View view) {
@@ -358,7 +358,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
             Iterator iterator = view.bubbles.iterator();
             while (iterator.hasNext()) {
                 Bubble bubble = (Bubble) iterator.next();
-                bubble.draw(canvas, view.bubbleBitmaps[bubble.imageIndex], view.paint);
+                bubble.draw(canvas, view.bubbleBitmaps[bubble.frameIndex], view.paint);
 
                 if (bubble.currentY - bubble.targetY <= bubbleLimit) {
                     iterator.remove();
@@ -502,7 +502,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
         int width = Math.max(ScreenUtils.dpToPx(this.getContext(), 360F), 540);
         int height = Math.max(ScreenUtils.dpToPx(this.getContext(), 640F), 960);
 
-        backgroundBitmap = ScreenUtils.decodeScaledBitmap(this.getResources(), bgiId, width, height);
+        backgroundBitmap = ScreenUtils.decodeSampledBitmap(this.getResources(), bgiId, width, height);
         foregroundBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.fgi);
 
         int count = bubbleIds.length;

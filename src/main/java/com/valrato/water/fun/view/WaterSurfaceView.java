@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import com.common.util.ScreenUtils;
+import app.common.util.ScreenUtils;
 import c.d.a.a.ui.BitmapCache;
 import app.fruit.physics.Bubble;
 import app.fruit.physics.FruitWorld;
@@ -256,7 +256,7 @@ public class WaterSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 while (bubbleItr.hasNext()) {
                     Bubble bubble = bubbleItr.next();
                     bubble.draw(canvas, waterView.bubbleFrames[bubble.frameIndex], waterView.paint);
-                    if (bubble.currentY - bubble.startY <= bottom) bubbleItr.remove();
+                    if (bubble.currentY - bubble.targetY <= bottom) bubbleItr.remove();
                 }
             }
             canvas.restore();
@@ -462,7 +462,7 @@ public class WaterSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             try {
                 // Fruits are queued here and spawned by the draw thread under LOCK before its next
                 // frame.
-                ScreenUtils.uiExecutor.execute(() -> pendingFruits.add(fruitType));
+                ScreenUtils.uiHandler.post(() -> pendingFruits.add(fruitType));
             } catch (NullPointerException e) {
                 addFruit(fruitType);
             }
