@@ -1,0 +1,30 @@
+package com.valrato.water.fun.host;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper: keeps every MediaPlayer the app makes, to tell which sounds it played.
+ */
+public final class Sounds {
+    public static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    private Sounds() {
+    }
+
+    public static void record() {
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** The raw resources of the players made so far, in order. */
+    public static List<Integer> played() {
+        List<Integer> ids = new ArrayList<>();
+        for (ShadowMediaPlayer shadow : players) {
+            ids.add(shadow.getSourceResId());
+        }
+        return ids;
+    }
+}
