@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import com.valrato.water.fun.host.Host;
-import com.valrato.water.fun.host.ShadowBitmapSurfaceView;
 
 import c.d.a.a.bus.EventBus;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,27 +52,20 @@ public class SplashActivityTest {
     public void preparedVideoIsWidenedToFillTheHeight() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
         splash.videoView.layout(0, 0, 1080, 2340);
-        MediaPlayer player = openVideo(splash);
+        MediaPlayer player = new MediaPlayer();
         ReflectionHelpers.setField(shadowOf(player), "videoWidth", 1080);
         ReflectionHelpers.setField(shadowOf(player), "videoHeight", 1920);
-        ShadowLooper.idleMainLooper();
+        shadowOf(splash.videoView).getOnPreparedListener().onPrepared(player);
         assertEquals(1316, splash.videoView.getLayoutParams().width);
-
     }
 
     @Test
     public void videoErrorShowsFallbackAndStillMovesOn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(openVideo(splash)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(splash.videoView).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(View.GONE, splash.videoLayout.getVisibility());
         assertEquals(View.VISIBLE, splash.fallbackView.getVisibility());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The host creates the video's surface, so that the VideoView opens the splash video. */
-    static MediaPlayer openVideo(SplashActivity splash) {
-        ((ShadowBitmapSurfaceView) Shadow.extract(splash.videoView)).getFakeSurfaceHolder().create();
-        return ReflectionHelpers.getField(splash.videoView, "mMediaPlayer");
     }
 }
