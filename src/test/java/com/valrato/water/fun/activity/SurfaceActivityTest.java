@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.AutoFitCameraView;
 import app.model.PhysicsItem;
+import app.resource.ResourceTables;
+import c.d.a.a.file.FileUtils;
 import com.valrato.water.fun.view.AutoDismissLayout;
 
 import com.valrato.water.fun.cn.R;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -303,6 +306,20 @@ public class SurfaceActivityTest {
         controller.resume();
         assertTrue(view.drawThread != thread && view.drawThread.isAlive());
         controller.pause();
+    }
+
+    @Test
+    public void lockListsComeFromTheDataFolderTheApplicationFilled() {
+        assertTrue(new File(FileUtils.baseDir, "bg_unlock").isFile());
+        ResourceTables.unlockedIds = null;
+        ResourceTables.favoriteIds = null;
+        ResourceTables.recentIds = null;
+        ResourceTables.purchasedIds = null;
+        Robolectric.buildActivity(SurfaceActivity.class).create();
+        assertEquals(Collections.emptyList(), ResourceTables.unlockedIds);
+        assertEquals(14, ResourceTables.favoriteIds.size());
+        assertEquals(Collections.emptyList(), ResourceTables.recentIds);
+        assertEquals(Integer.valueOf(13), ResourceTables.purchasedIds.get(13));
     }
 
     /** Opens a menu list with its toggle and lays it out, as the screen does when it shows it. */
