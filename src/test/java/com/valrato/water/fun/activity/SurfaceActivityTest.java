@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -43,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,13 +84,10 @@ public class SurfaceActivityTest {
         }
     }
 
-    int timesPlayed(int sound) {
-        return Collections.frequency(Sounds.played(), sound);
-    }
 
     @Test
     public void glassFillsPoursWhenTiltedAndRefillsOnShake() throws InterruptedException {
-        assertEquals(1, timesPlayed(R.raw.add_cola));
+        assertEquals(1, Sounds.count(R.raw.add_cola));
         frames(150);
         assertFalse(view.filling);
         assertTrue(view.liquidHeight >= view.maxHeight);
@@ -104,20 +97,20 @@ public class SurfaceActivityTest {
         float level = view.liquidHeight;
         frames(1);
         assertTrue(view.liquidHeight < level);
-        assertEquals(1, timesPlayed(R.raw.drink_mix));
+        assertEquals(1, Sounds.count(R.raw.drink_mix));
 
         // upside down it empties whatever is left
         tilt(150);
         frames(200);
         assertTrue(view.drained);
-        assertEquals(1, timesPlayed(R.raw.drink_end));
+        assertEquals(1, Sounds.count(R.raw.drink_end));
         assertEquals(View.VISIBLE, activity.shakeContainer.getVisibility());
         frames(20);
-        assertEquals(1, timesPlayed(R.raw.drink_end));
+        assertEquals(1, Sounds.count(R.raw.drink_end));
 
-        shake();
+        Host.shake();
         assertTrue(view.filling);
-        assertEquals(2, timesPlayed(R.raw.add_cola));
+        assertEquals(2, Sounds.count(R.raw.add_cola));
         frames(1);
         assertEquals(View.GONE, activity.shakeContainer.getVisibility());
     }
@@ -126,10 +119,10 @@ public class SurfaceActivityTest {
     public void shakeBeforeTheGlassIsEmptyDoesNothing() throws InterruptedException {
         frames(150);
         float level = view.liquidHeight;
-        shake();
+        Host.shake();
         assertFalse(view.filling);
         assertEquals(level, view.liquidHeight, 0f);
-        assertEquals(1, timesPlayed(R.raw.add_cola));
+        assertEquals(1, Sounds.count(R.raw.add_cola));
     }
 
     @Test
@@ -175,11 +168,11 @@ public class SurfaceActivityTest {
         float y = fruit.body.getPosition().y * 120f;
         assertTrue(fruit.inAirflow);
         assertTrue("floats on the surface line " + surface + ": " + y, Math.abs(y - surface) < fruit.height);
-        while (timesPlayed(R.raw.intowater) == 0) {
+        while (Sounds.count(R.raw.intowater) == 0) {
             Thread.sleep(10);
         }
         frames(50);
-        assertEquals(1, timesPlayed(R.raw.intowater));
+        assertEquals(1, Sounds.count(R.raw.intowater));
     }
 
     @Test
@@ -290,7 +283,7 @@ public class SurfaceActivityTest {
         activity.menuDialog.dispatchKeyEvent(back);
         activity.menuDialog.dispatchKeyEvent(back);
         assertTrue(activity.isFinishing());
-        assertEquals(1, timesPlayed(R.raw.menu_click));
+        assertEquals(1, Sounds.count(R.raw.menu_click));
     }
 
     @Test
@@ -330,18 +323,5 @@ public class SurfaceActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 200, 2000);
         return list;
-    }
-
-    /** A shake along the screen's axis, as the accelerometer reports it about 60 ms apart. */
-    void shake() throws InterruptedException {
-        SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (float z : new float[]{9.8f, 150f}) {
-            // ShakeDetector reads the wall clock
-            Thread.sleep(60);
-            shadowOf(sensorManager).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, z}).setTimestamp(1).build());
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

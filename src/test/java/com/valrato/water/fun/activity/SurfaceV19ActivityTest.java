@@ -3,14 +3,10 @@ package com.valrato.water.fun.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +67,11 @@ public class SurfaceV19ActivityTest {
         }
     }
 
-    int timesPlayed(int sound) {
-        return Collections.frequency(Sounds.played(), sound);
-    }
 
     @Test
     public void olderDeviceScreenFillsPoursRefillsTakesFruitAndGoesBack() throws InterruptedException {
         frames(150);
-        assertEquals(1, timesPlayed(R.raw.add_juice));
+        assertEquals(1, Sounds.count(R.raw.add_juice));
         assertFalse(view.pouring);
         assertTrue(view.level >= view.maxLevel);
 
@@ -88,19 +79,14 @@ public class SurfaceV19ActivityTest {
         assertTrue(view.tiltAngle > 140);
         frames(200);
         assertTrue(view.showShakeHint);
-        assertEquals(1, timesPlayed(R.raw.drink_mix));
-        assertEquals(1, timesPlayed(R.raw.drink_end));
+        assertEquals(1, Sounds.count(R.raw.drink_mix));
+        assertEquals(1, Sounds.count(R.raw.drink_end));
         assertTrue("the hint is drawn in grey", hasPixel(surface.frame, Color.GRAY));
 
         // a shake refills it
-        SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (float z : new float[]{9.8f, 150f}) {
-            Thread.sleep(60);
-            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, z}).build());
-        }
+        Host.shake();
         assertTrue(view.pouring);
-        assertEquals(2, timesPlayed(R.raw.add_juice));
+        assertEquals(2, Sounds.count(R.raw.add_juice));
 
         // the fruit list opens, drops the fruit tapped and closes
         View toggle = activity.findViewById(R.id.iv_expand);
@@ -118,9 +104,9 @@ public class SurfaceV19ActivityTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, fruits.getVisibility());
 
-        int clicks = timesPlayed(R.raw.menu_click);
+        int clicks = Sounds.count(R.raw.menu_click);
         activity.onBackPressed();
-        assertEquals(clicks + 1, timesPlayed(R.raw.menu_click));
+        assertEquals(clicks + 1, Sounds.count(R.raw.menu_click));
         assertTrue(activity.isFinishing());
     }
 

@@ -9,13 +9,15 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Host stand-ins for the device parts Robolectric lacks (test side only): media that can be
- * played, an accelerometer and a back camera.
+ * played, an accelerometer that can be shaken and a back camera.
  */
 public final class Host {
     private Host() {
@@ -33,5 +35,17 @@ public final class Host {
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameraManager).addCamera("0", back);
+    }
+
+    /** A shake along the screen's axis, as the accelerometer reports it about 60 ms apart. */
+    public static void shake() throws InterruptedException {
+        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (float z : new float[]{9.8f, 150f}) {
+            // ShakeDetector reads the wall clock
+            Thread.sleep(60);
+            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, z}).build());
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,6 +3,7 @@ package com.valrato.water.fun.host;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,5 +27,10 @@ public final class Sounds {
             ids.add(shadow.getSourceResId());
         }
         return ids;
+    }
+
+    /** How many times the raw resource was played. */
+    public static int count(int sound) {
+        return Collections.frequency(played(), sound);
     }
 }
