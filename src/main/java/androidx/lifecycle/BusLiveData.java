@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class BusLiveData<T> extends MutableLiveData<T> {
     // the wrapper of each observer, so that the observer itself can be removed
-    public final Map<Observer, Observer<? super T>> wrappers = new HashMap<>();
+    private final Map<Observer, Observer<? super T>> wrappers = new HashMap<>();
 
     public int getVersionCode() {
         return getVersion();
