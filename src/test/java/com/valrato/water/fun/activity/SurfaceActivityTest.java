@@ -153,7 +153,7 @@ public class SurfaceActivityTest {
         // the draw thread spawns the fruit
         controller.resume();
         WaterSurfaceView.DrawThread thread = view.drawThread;
-        while (!view.pendingFruits.isEmpty()) {
+        for (int i = 0; i < 500 && !view.pendingFruits.isEmpty(); i++) {
             Thread.sleep(10);
         }
         controller.pause();
@@ -168,7 +168,7 @@ public class SurfaceActivityTest {
         float y = fruit.body.getPosition().y * 120f;
         assertTrue(fruit.inAirflow);
         assertTrue("floats on the surface line " + surface + ": " + y, Math.abs(y - surface) < fruit.height);
-        while (Sounds.count(R.raw.intowater) == 0) {
+        for (int i = 0; i < 500 && Sounds.count(R.raw.intowater) == 0; i++) {
             Thread.sleep(10);
         }
         frames(50);

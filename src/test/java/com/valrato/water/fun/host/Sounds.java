@@ -5,12 +5,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test helper: keeps every MediaPlayer the app makes, to tell which sounds it played.
  */
 public final class Sounds {
-    public static final List<ShadowMediaPlayer> players = new ArrayList<>();
+    // sounds are also made on the app's own threads
+    public static final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 
     private Sounds() {
     }
