@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    public MaterialDialog showConsentDialog() {
+    public void showConsentDialog() {
         SpannableStringBuilder text = new SpannableStringBuilder(getString(R.string.consent_text));
         appendLink(text, getString(R.string.privacy_policy), new PrivacyPolicyClickListener(this));
         text.append(getString(R.string.consent_and));
@@ -72,7 +72,6 @@ public class MainActivity extends Activity {
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new FirstOpenClickListener(dialog, this, callback));
         dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new DialogButtonListener(dialog, callback));
         dialog.show();
-        return dialog;
     }
 
     private static void appendLink(SpannableStringBuilder text, String link, c_2 listener) {
