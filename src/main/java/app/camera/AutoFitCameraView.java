@@ -43,7 +43,7 @@ import java.util.List;
   public int lensFacing = 1;
   /**
    * This starts as the requested target size. updatePreviewSize replaces it with the chosen output
-   * size, which later calls then use as the target.
+   * size, turned to the display orientation, which later calls then use as the target.
    */
   public Size previewSize = new Size(720, 1280);
   /**
@@ -143,12 +143,14 @@ import java.util.List;
     }
     // This prefers the smallest-area size that meets the target, then the smallest that falls
     // short. Failing both, it takes the camera's first listed size.
-    previewSize = sList.size() > 0 ? Collections.min(sList, new SizeComparator())
+    Size chosen = sList.size() > 0 ? Collections.min(sList, new SizeComparator())
         : (sList2.size() > 0 ? Collections.min(sList2, new SizeComparator()) : sizeList.get(0));
+    // The output sizes are in sensor orientation, the target in display orientation.
+    previewSize = swappedDimensions ? new Size(chosen.getHeight(), chosen.getWidth()) : chosen;
     previewSize.getWidth();
     previewSize.getHeight();
     // The buffer is sized so the camera output matches the chosen preview size.
-    getSurfaceTexture().setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+    getSurfaceTexture().setDefaultBufferSize(chosen.getWidth(), chosen.getHeight());
   }
 
   @Override
@@ -235,8 +237,8 @@ import java.util.List;
       cameraDevice.close();
       cameraDevice = null;
     }
-    // Returning false tells TextureView not to release the SurfaceTexture itself.
-    return false;
+    // Returning true tells TextureView to release the SurfaceTexture, which nothing here reuses.
+    return true;
   }
 
   @Override public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {

@@ -12,23 +12,25 @@ public class CameraStateCallback extends CameraDevice.StateCallback {
   }
 
   @Override public void onDisconnected(@NonNull CameraDevice cameraDevice) {
-    // The stored device is closed and cleared, and the view is marked closed.
-    if (owner.cameraDevice != null) {
-      owner.cameraDevice.close();
-    }
+    // The device is closed, the stored one cleared, and the view is marked closed.
+    cameraDevice.close();
     owner.cameraClosed = true;
     owner.cameraDevice = null;
   }
 
   @Override public void onError(@NonNull CameraDevice cameraDevice, int i) {
-    // The device is closed and cleared. cameraClosed is not changed here.
-    if (owner.cameraDevice != null) {
-      owner.cameraDevice.close();
-    }
+    // The device is closed, even when it fails before onOpened stored it, and the stored one is
+    // cleared. cameraClosed is not changed here.
+    cameraDevice.close();
     owner.cameraDevice = null;
   }
 
   @Override public void onOpened(@NonNull CameraDevice cameraDevice) {
+    // The surface went away while the camera was opening, so nothing will show the preview.
+    if (!owner.isAvailable()) {
+      cameraDevice.close();
+      return;
+    }
     // The device must be stored first, because createCaptureSession reads it from the owner.
     owner.cameraDevice = cameraDevice;
     owner.cameraClosed = false;

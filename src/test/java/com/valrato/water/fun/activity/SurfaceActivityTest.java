@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
 import android.view.View;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -42,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.util.Collections;
@@ -211,20 +216,79 @@ public class SurfaceActivityTest {
         assertEquals(View.VISIBLE, activity.cameraContainer.getVisibility());
         AutoFitCameraView preview = (AutoFitCameraView) activity.cameraContainer.getChildAt(0);
         assertTrue(preview == activity.overlayView);
-        // the host makes the preview's texture available
-        SurfaceTexture texture = new SurfaceTexture(0);
-        preview.setSurfaceTexture(texture);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 360, 640);
+        Texture texture = available(preview);
         ShadowLooper.idleMainLooper();
         assertEquals("0", preview.cameraId);
         assertNotNull(preview.cameraDevice);
 
-        // a later background closes it
+        // a later background closes it and lets its texture go
         camera.performClick();
         backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ibtn_ornament).performClick();
         assertEquals(View.GONE, activity.cameraContainer.getVisibility());
         assertEquals(0, activity.cameraContainer.getChildCount());
         assertNull(activity.overlayView);
+        assertNull(preview.cameraDevice);
+        assertTrue(texture.released);
+    }
+
+    @Test
+    public void cameraSurfaceThatComesBackKeepsItsSizeAndOneGoneWhileOpeningClosesTheCamera() throws Exception {
+        CameraManager cameras = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = cameras.getCameraCharacteristics("0");
+        // a sensor mounted a quarter turn from the portrait screen, its sizes listed landscape
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(320, 240)).addOutputSize(new Size(640, 360)).addOutputSize(new Size(480, 270)).build());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView backgrounds = openList(R.id.bg_expand, activity.bgList);
+        View camera = backgrounds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ibtn_ornament);
+        View other = backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ibtn_ornament);
+        camera.performClick();
+        AutoFitCameraView preview = activity.overlayView;
+        preview.layout(0, 0, 360, 640);
+        Texture first = available(preview);
+        ShadowLooper.idleMainLooper();
+        // the smallest size of the screen's shape that fits
+        Size size = preview.previewSize;
+        assertEquals(480 * 270, size.getWidth() * size.getHeight());
+
+        preview.getSurfaceTextureListener().onSurfaceTextureDestroyed(first);
+        available(preview);
+        ShadowLooper.idleMainLooper();
+        assertEquals(size, preview.previewSize);
+        assertNotNull(preview.cameraDevice);
+
+        other.performClick();
+        camera.performClick();
+        preview = activity.overlayView;
+        available(preview);
+        other.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(preview.cameraDevice);
+        assertNull(preview.captureSession);
+    }
+
+    /** A texture that tells whether it was released. */
+    static class Texture extends SurfaceTexture {
+        boolean released;
+
+        Texture() {
+            super(0);
+        }
+
+        @Override
+        public void release() {
+            released = true;
+            super.release();
+        }
+    }
+
+    /** The host makes the preview's texture available. */
+    static Texture available(AutoFitCameraView preview) {
+        Texture texture = new Texture();
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 360, 640);
+        return texture;
     }
 
     @Test
