@@ -319,6 +319,8 @@ public class FruitWorld {
         def.filter.maskBits = maskBits;
         def.filter.groupIndex = groupIndex;
         body.createFixture(def);
+        // The fixture keeps its own copy of the shape, so the native shape is freed here.
+        shape.dispose();
         // The mass is recomputed from density now; applyWind reads it.
         body.resetMassData();
     }
@@ -386,8 +388,8 @@ public class FruitWorld {
                 // angle, so such drops draw at the body angle less the airflow angle.
                 drop.rotationOffset = airflowDirection;
             }
-            // The parameter is reused as this drop's drawing angle and carries over to the next drop
-            airflowDirection = (float) (Math.toDegrees(realAngle) - drop.rotationOffset);
+            // This drop's drawing angle; the airflow angle stays for the next drop
+            float angle = (float) (Math.toDegrees(realAngle) - drop.rotationOffset);
             float x = bodyPos.x * 120f;
             float y = bodyPos.y * 120f;
 
@@ -395,7 +397,7 @@ public class FruitWorld {
             // Pre-operations apply in reverse order. The bitmap is scaled first, then rotated
             // about its scaled centre, then moved so that centre sits on the body.
             matrix.preTranslate(x - drop.width / 2, y - drop.height / 2);
-            matrix.preRotate(airflowDirection, drop.width / 2, drop.height / 2);
+            matrix.preRotate(angle, drop.width / 2, drop.height / 2);
             matrix.preScale(drop.scale, drop.scale);
 
             Bitmap bitmap = loadBitmap(drop.type);

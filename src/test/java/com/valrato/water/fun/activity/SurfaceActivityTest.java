@@ -181,6 +181,19 @@ public class SurfaceActivityTest {
     }
 
     @Test
+    public void everyFloatingBoxFruitTurnsBackByTheTilt() {
+        frames(150);
+        view.tiltAngle = 10;
+        view.fruitLayer.spawnDrop(3);
+        view.fruitLayer.spawnDrop(3);
+        frames(300);
+        for (PhysicsItem fruit : view.fruitLayer.drops) {
+            assertTrue(fruit.inAirflow);
+            assertEquals(10f, fruit.rotationOffset, 0f);
+        }
+    }
+
+    @Test
     public void pastTheLimitAToastSaysSo() {
         frames(1);
         for (int i = 0; i < view.maxFruit; i++) {
