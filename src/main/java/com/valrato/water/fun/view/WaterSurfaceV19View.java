@@ -558,9 +558,11 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
                 ScreenUtils.uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Drops are added here on the UI thread and drained by the draw thread
-                        // under drawLock.
-                        pendingDrops.add(index);
+                        // Drops are added here on the UI thread and drained by the draw thread,
+                        // both under drawLock.
+                        synchronized (drawLock) {
+                            pendingDrops.add(index);
+                        }
                     }
                 });
             } catch (NullPointerException e) {

@@ -460,9 +460,13 @@ public class WaterSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 Toast.makeText(context, context.getString(R.string.maximum_fruit), Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // Fruits are queued here and spawned by the draw thread under LOCK before its next
-                // frame.
-                ScreenUtils.uiHandler.post(() -> pendingFruits.add(fruitType));
+                // Fruits are queued here under LOCK and spawned by the draw thread under LOCK
+                // before its next frame.
+                ScreenUtils.uiHandler.post(() -> {
+                    synchronized (LOCK) {
+                        pendingFruits.add(fruitType);
+                    }
+                });
             } catch (NullPointerException e) {
                 addFruit(fruitType);
             }
