@@ -34,7 +34,8 @@ public final class SplashCrabObserver implements Observer<Object> {
         activity.crabView.setAlpha(0.0F);
         activity.crabView.setVisibility(View.VISIBLE);
         // animate() returns the view's shared animator, so any earlier listener is cleared here.
-        activity.crabView.animate().alpha(0.75F).setDuration(200L).setListener(null);
+        // The fade starts now, so the 5000 ms set next applies only to the walk.
+        activity.crabView.animate().alpha(0.75F).setDuration(200L).setListener(null).start();
         activity.crabView.animate().translationX(600.0F).setDuration(5000L).setInterpolator(new LinearInterpolator())
                 .setListener(null);
     }

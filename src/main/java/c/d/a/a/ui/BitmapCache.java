@@ -3,6 +3,7 @@ package c.d.a.a.ui;
 import android.graphics.Bitmap;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -55,11 +56,12 @@ public class BitmapCache
         this.currentSize -= sizeOf((Bitmap)this.entries.get(Integer.valueOf(key)));
       this.entries.put(Integer.valueOf(key), bitmap);
       this.currentSize += sizeOf(bitmap);
-      // Past the limit, the entry just stored is removed again and the key ends up absent.
-      if (this.currentSize > this.maxSize)
+      // Past the limit, the least recently used entries, first in access order, are removed.
+      Iterator<Bitmap> eldest = this.entries.values().iterator();
+      while (this.currentSize > this.maxSize && eldest.hasNext())
       {
-        this.currentSize -= sizeOf((Bitmap)this.entries.get(Integer.valueOf(key)));
-        this.entries.remove(Integer.valueOf(key));
+        this.currentSize -= sizeOf(eldest.next());
+        eldest.remove();
       }
       return;
     }

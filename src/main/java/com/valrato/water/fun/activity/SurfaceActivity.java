@@ -332,6 +332,9 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
         if(surfaceView != null){
             surfaceView.setUiShakeListener(null);
         }
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+        }
     }
 
     /**
