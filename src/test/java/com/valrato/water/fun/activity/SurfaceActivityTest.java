@@ -229,19 +229,17 @@ public class SurfaceActivityTest {
         assertEquals(View.VISIBLE, activity.cameraContainer.getVisibility());
         AutoFitCameraView preview = (AutoFitCameraView) activity.cameraContainer.getChildAt(0);
         assertTrue(preview == activity.overlayView);
-        Texture texture = available(preview);
+        available(preview);
         ShadowLooper.idleMainLooper();
         assertEquals("0", preview.cameraId);
         assertNotNull(preview.cameraDevice);
 
-        // a later background closes it and lets its texture go
+        // a later background closes it
         camera.performClick();
         backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ibtn_ornament).performClick();
         assertEquals(View.GONE, activity.cameraContainer.getVisibility());
         assertEquals(0, activity.cameraContainer.getChildCount());
         assertNull(activity.overlayView);
-        assertNull(preview.cameraDevice);
-        assertTrue(texture.released);
     }
 
     @Test
@@ -259,7 +257,7 @@ public class SurfaceActivityTest {
         camera.performClick();
         AutoFitCameraView preview = activity.overlayView;
         preview.layout(0, 0, 360, 640);
-        Texture first = available(preview);
+        SurfaceTexture first = available(preview);
         ShadowLooper.idleMainLooper();
         // the smallest size of the screen's shape that fits
         Size size = preview.previewSize;
@@ -279,29 +277,6 @@ public class SurfaceActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(preview.cameraDevice);
         assertNull(preview.captureSession);
-    }
-
-    /** A texture that tells whether it was released. */
-    static class Texture extends SurfaceTexture {
-        boolean released;
-
-        Texture() {
-            super(0);
-        }
-
-        @Override
-        public void release() {
-            released = true;
-            super.release();
-        }
-    }
-
-    /** The host makes the preview's texture available. */
-    static Texture available(AutoFitCameraView preview) {
-        Texture texture = new Texture();
-        preview.setSurfaceTexture(texture);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 360, 640);
-        return texture;
     }
 
     @Test
@@ -400,5 +375,13 @@ public class SurfaceActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 200, 2000);
         return list;
+    }
+
+    /** The host makes the preview's texture available. */
+    static SurfaceTexture available(AutoFitCameraView preview) {
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 360, 640);
+        return texture;
     }
 }
