@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.model.GridSlot;
-import app.ui.listener.SurfaceHolder2;
+import app.ui.listener.SurfaceActivityHolder;
 
 import com.valrato.water.fun.activity.SurfaceActivity;
 import com.valrato.water.fun.adapter.RecyclerBgAdapter;
@@ -34,12 +34,12 @@ public final class BgClickListener implements View.OnClickListener{
         GridSlot gridSlot = this.slot;
         RecyclerBgAdapter.BgViewHolder bgViewHolder = this.holder;
         // Without a background source the click is ignored.
-        SurfaceHolder2 surfaceHolder2 = recyclerBgAdapter.backgroundSource;
-        if (surfaceHolder2 != null) {
+        SurfaceActivityHolder activityHolder = recyclerBgAdapter.backgroundSource;
+        if (activityHolder != null) {
             int column = gridSlot.column;
             bgViewHolder.lockIcon.getVisibility();
             int row = gridSlot.row;
-            SurfaceActivity surfaceActivity = surfaceHolder2.activity;
+            SurfaceActivity surfaceActivity = activityHolder.activity;
             Objects.requireNonNull(surfaceActivity);
             // Column -1 is the camera slot, which needs the camera permission first
             if (column != -1 || ContextCompat.checkSelfPermission(surfaceActivity, "android.permission.CAMERA") == 0) {

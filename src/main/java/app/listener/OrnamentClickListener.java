@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import c.d.a.a.sensor.ShakeCallback;
+import c.d.a.a.sensor.OrnamentListener;
 
 import com.valrato.water.fun.adapter.RecyclerOrnamentAdapter;
 
@@ -23,11 +23,11 @@ public final class OrnamentClickListener implements View.OnClickListener{
         int i = this.position;
         RecyclerOrnamentAdapter.OrnamentViewHolder ornamentViewHolder = this.holder;
         // With no listener set, the click does nothing.
-        ShakeCallback shakeCallback = recyclerOrnamentAdapter.ornamentListener;
-        if (shakeCallback != null) {
+        OrnamentListener ornamentListener = recyclerOrnamentAdapter.ornamentListener;
+        if (ornamentListener != null) {
             // Visibility 8 is View.GONE, so the flag is true when the lock icon is hidden. For
             // position 3 the key is "thumb_fruit_3".
-            shakeCallback.onResult(i, ornamentViewHolder.lockIcon.getVisibility() == 8, "thumb_fruit_" + i);
+            ornamentListener.onResult(i, ornamentViewHolder.lockIcon.getVisibility() == 8, "thumb_fruit_" + i);
         }
     }
 }

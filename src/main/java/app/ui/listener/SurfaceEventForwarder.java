@@ -2,12 +2,12 @@ package app.ui.listener;
 
 import com.valrato.water.fun.activity.SurfaceActivity;
 
-import c.d.a.a.sensor.ShakeCallback;
+import c.d.a.a.sensor.OrnamentListener;
 
 /**
- * Passes the shake result's mode on to the surface view.
+ * Passes the tapped ornament's mode on to the surface view.
  */
-public final class SurfaceEventForwarder implements ShakeCallback {
+public final class SurfaceEventForwarder implements OrnamentListener {
     public final SurfaceActivity activity;
 
     public SurfaceEventForwarder(SurfaceActivity activity) {

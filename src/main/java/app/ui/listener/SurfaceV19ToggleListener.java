@@ -35,14 +35,14 @@ public final class SurfaceV19ToggleListener implements View.OnClickListener {
                 animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animator.setDuration(500L);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator.addUpdateListener(new SurfaceV19BottomUpdater(activity));
+                animator.addUpdateListener(new SurfaceV19ExpandUpdater(activity));
                 adapter = new SurfaceV19ShowListener(activity);
             } else {
                 // Collapses to 0.065 of full height. The hide listener then removes the list.
                 animator = ValueAnimator.ofFloat(1.0F, 0.065F);
                 animator.setDuration(500L);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator.addUpdateListener(new SurfaceV19TopUpdater(activity));
+                animator.addUpdateListener(new SurfaceV19CollapseUpdater(activity));
                 adapter = new SurfaceV19HideListener(activity);
             }
             animator.addListener(adapter);

@@ -27,9 +27,9 @@ import app.camera.AutoFitCameraView;
 import app.common.util.ScreenUtils;
 import c.d.a.a.file.FileUtils;
 import app.ui.listener.SurfaceBackKeyListener;
-import app.ui.listener.SurfaceHolder2;
+import app.ui.listener.SurfaceActivityHolder;
 import app.ui.listener.SurfaceEventForwarder;
-import app.ui.listener.SurfaceFirstToggleListener;
+import app.ui.listener.SurfaceBottomToggleListener;
 import app.ui.listener.SurfaceFruitToggleListener;
 import app.model.GridSlot;
 import app.model.ParcelablePair;
@@ -192,7 +192,7 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
         this.ornamentList.addItemDecoration(itemDecoration);
 
         View bgExpand = dialogView.findViewById(R.id.bg_expand);
-        bgExpand.setOnClickListener(new SurfaceFirstToggleListener(this));
+        bgExpand.setOnClickListener(new SurfaceBottomToggleListener(this));
 
         bgList = dialogView.findViewById(R.id.bg_spinner);
         backgroundImage = dialogView.findViewById(R.id.bg);
@@ -211,7 +211,7 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
         }
 
         RecyclerBgAdapter bgAdapter = new RecyclerBgAdapter(this, gridSlotList);
-        bgAdapter.backgroundSource = new SurfaceHolder2(this);
+        bgAdapter.backgroundSource = new SurfaceActivityHolder(this);
         this.bgList.setAdapter(bgAdapter);
         int im12 = ScreenUtils.dpToPx(this, 12f);
         int im16 = ScreenUtils.dpToPx(this, 16f);

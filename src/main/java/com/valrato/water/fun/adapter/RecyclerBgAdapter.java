@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util.ScreenUtils;
 import app.model.GridSlot;
 import app.listener.BgClickListener;
-import app.ui.listener.SurfaceHolder2;
+import app.ui.listener.SurfaceActivityHolder;
 
 import com.valrato.water.fun.cn.R;
 
@@ -30,7 +30,7 @@ public class RecyclerBgAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<BitmapDrawable> bitmapDrawables = new ArrayList<BitmapDrawable>();
     public ArrayList<GridSlot> items;
-    public SurfaceHolder2 backgroundSource;
+    public SurfaceActivityHolder backgroundSource;
 
     public RecyclerBgAdapter(Context context, @NonNull ArrayList<GridSlot> items) {
         this.context = context;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util.ScreenUtils;
 import app.listener.OrnamentClickListener;
 import app.model.ParcelablePair;
-import c.d.a.a.sensor.ShakeCallback;
+import c.d.a.a.sensor.OrnamentListener;
 
 import com.valrato.water.fun.cn.R;
 
@@ -29,7 +29,7 @@ public class RecyclerOrnamentAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<BitmapDrawable> bitmapDrawables = new ArrayList<BitmapDrawable>();
     public ArrayList<ParcelablePair> items;
-    public ShakeCallback ornamentListener;
+    public OrnamentListener ornamentListener;
 
     public RecyclerOrnamentAdapter(Context context, @NonNull ArrayList<ParcelablePair> items) {
         this.context = context;

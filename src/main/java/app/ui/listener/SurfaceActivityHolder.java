@@ -5,10 +5,10 @@ import com.valrato.water.fun.activity.SurfaceActivity;
 /**
  * Only holds the surface activity. It has no other members.
  */
-public final class SurfaceHolder2 {
+public final class SurfaceActivityHolder {
     public final SurfaceActivity activity;
 
-    public SurfaceHolder2(SurfaceActivity activity) {
+    public SurfaceActivityHolder(SurfaceActivity activity) {
         this.activity = activity;
     }
 }

@@ -13,10 +13,10 @@ import c.d.a.a.ui.SoundEffectPlayer;
 /**
  * Expands or collapses the bottom list, with one animation at a time.
  */
-public final class SurfaceFirstToggleListener implements View.OnClickListener {
+public final class SurfaceBottomToggleListener implements View.OnClickListener {
     public final SurfaceActivity activity;
 
-    public SurfaceFirstToggleListener(SurfaceActivity activity) {
+    public SurfaceBottomToggleListener(SurfaceActivity activity) {
         this.activity = activity;
     }
 
