@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -10,8 +12,6 @@ import app.ui.listener.SurfaceActivityHolder;
 
 import com.valrato.water.fun.activity.SurfaceActivity;
 import com.valrato.water.fun.adapter.RecyclerBgAdapter;
-
-import java.util.Objects;
 
 /**
  * Click handler for one background grid cell; it captures the adapter, the cell's slot and its
@@ -30,24 +30,17 @@ public final class BgClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        RecyclerBgAdapter recyclerBgAdapter = this.adapter;
-        GridSlot gridSlot = this.slot;
-        RecyclerBgAdapter.BgViewHolder bgViewHolder = this.holder;
         // Without a background source the click is ignored.
-        SurfaceActivityHolder activityHolder = recyclerBgAdapter.backgroundSource;
+        SurfaceActivityHolder activityHolder = adapter.backgroundSource;
         if (activityHolder != null) {
-            int column = gridSlot.column;
-            bgViewHolder.lockIcon.getVisibility();
-            int row = gridSlot.row;
             SurfaceActivity surfaceActivity = activityHolder.activity;
-            Objects.requireNonNull(surfaceActivity);
-            // Column -1 is the camera slot, which needs the camera permission first
-            if (column != -1 || ContextCompat.checkSelfPermission(surfaceActivity, "android.permission.CAMERA") == 0) {
-                surfaceActivity.updateCameraState(column, row);
+            // Background -1 is the camera slot, which needs the camera permission first
+            if (slot.bgResId != -1 || ContextCompat.checkSelfPermission(surfaceActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                surfaceActivity.updateCameraState(slot.bgResId, slot.iconResId);
             } else {
                 // The permission result returns with request code 10086, so the handler must match
                 // that number.
-                ActivityCompat.requestPermissions(surfaceActivity, new String[]{"android.permission.CAMERA"}, 10086);
+                ActivityCompat.requestPermissions(surfaceActivity, new String[]{Manifest.permission.CAMERA}, 10086);
             }
         }
     }

@@ -19,15 +19,12 @@ public final class OrnamentClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        RecyclerOrnamentAdapter recyclerOrnamentAdapter = this.adapter;
-        int i = this.position;
-        RecyclerOrnamentAdapter.OrnamentViewHolder ornamentViewHolder = this.holder;
         // With no listener set, the click does nothing.
-        OrnamentListener ornamentListener = recyclerOrnamentAdapter.ornamentListener;
+        OrnamentListener ornamentListener = adapter.ornamentListener;
         if (ornamentListener != null) {
-            // Visibility 8 is View.GONE, so the flag is true when the lock icon is hidden. For
-            // position 3 the key is "thumb_fruit_3".
-            ornamentListener.onResult(i, ornamentViewHolder.lockIcon.getVisibility() == 8, "thumb_fruit_" + i);
+            // The flag is true when the lock icon is hidden. For position 3 the key is
+            // "thumb_fruit_3".
+            ornamentListener.onResult(position, holder.lockIcon.getVisibility() == View.GONE, "thumb_fruit_" + position);
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.model;
 
 public class GridSlot {
-    public int span;
-    public int column;
-    public int row;
-    public int count;
+    public int slotNumber;
+    public int bgResId;
+    public int iconResId;
+    public int lockIconResId;
 
     /**
-     * Takes row before column, unlike the field order above.
+     * Takes the icon before the background, unlike the field order above.
      */
-    public GridSlot(int row, int column, int span,int count) {
-        this.row = row;
-        this.column = column;
-        this.span = span;
-        this.count = count;
+    public GridSlot(int iconResId, int bgResId, int slotNumber,int lockIconResId) {
+        this.iconResId = iconResId;
+        this.bgResId = bgResId;
+        this.slotNumber = slotNumber;
+        this.lockIconResId = lockIconResId;
     }
 }

@@ -1,16 +1,16 @@
 package app.model;
 
 public class ItemInfo {
-    public int x;
-    public int y;
+    public int chooseResId;
+    public int bgiResId;
     public int type;
 
     /**
-     * The id argument is not stored; only x, y and type are kept.
+     * The id argument is not stored; only the two drawables and the type are kept.
      */
-    public ItemInfo(int id, int x, int y, int type) {
-        this.x = x;
-        this.y = y;
+    public ItemInfo(int id, int chooseResId, int bgiResId, int type) {
+        this.chooseResId = chooseResId;
+        this.bgiResId = bgiResId;
         this.type = type;
     }
 }

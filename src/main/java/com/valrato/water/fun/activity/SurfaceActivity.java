@@ -290,13 +290,13 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
     }
 
     /**
-     * Index -1 opens the camera, but only when the container is GONE. Any other index hides and
-     * drops the camera view. The background image and the surface background are updated in every
-     * case, and -1 is also passed to loadBackground.
+     * Background -1 opens the camera, but only when the container is GONE. Any other background
+     * hides and drops the camera view. The background image and the surface background are updated
+     * in every case, and -1 is also passed to loadBackground.
      */
-    public final void updateCameraState(int selectedIndex, int imageResId) {
+    public final void updateCameraState(int bgResId, int imageResId) {
         // 如果是-1 开启摄像头
-        switch (selectedIndex) {
+        switch (bgResId) {
             case -1: {
                 if (cameraContainer != null && cameraContainer.getVisibility() == View.GONE) {
                     cameraContainer.removeAllViews();
@@ -324,7 +324,7 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
         if (backgroundImage != null) {
             backgroundImage.setImageResource(imageResId);
         }
-        surfaceView.loadBackground(selectedIndex);
+        surfaceView.loadBackground(bgResId);
     }
 
     @Override public void onDestroy() {

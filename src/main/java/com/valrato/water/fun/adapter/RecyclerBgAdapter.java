@@ -43,7 +43,7 @@ public class RecyclerBgAdapter extends RecyclerView.Adapter {
         // This builds one drawable per slot, in order. The items and bitmapDrawables lists must
         // stay the same length and order, because binding indexes both by position.
         for(GridSlot slot : items){
-            Bitmap b = ScreenUtils.decodeSampledBitmap(this.context.getResources(), slot.row, thisWidth, thisHeight);
+            Bitmap b = ScreenUtils.decodeSampledBitmap(this.context.getResources(), slot.iconResId, thisWidth, thisHeight);
             BitmapDrawable d = new BitmapDrawable(this.context.getResources(), b);
             bitmapDrawables.add(d);
         }

@@ -44,7 +44,7 @@ public class RecyclerChooseDrinkAdapter extends RecyclerView.Adapter {
         // position.
         for(ItemInfo ri : items){
             Bitmap b = ScreenUtils.decodeSampledBitmap(this.context.getResources(),
-                    ri.x, thisWidth, thisHeight);
+                    ri.chooseResId, thisWidth, thisHeight);
             BitmapDrawable d = new BitmapDrawable(this.context.getResources(), b);
             bitmapDrawables.add(d);
         }

@@ -37,7 +37,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Callback {
-    public FruitWorld waveRenderer;
+    public FruitWorld fruitLayer;
 
     /**
      * This lock is static, so every instance of this view shares it.
@@ -82,7 +82,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
     public int direction;
 
     public int frameCounter = 0;
-    public int frameRateThreshold = 18;
+    public int maxFruit = 18;
 
     public boolean showShakeHint;
 
@@ -92,8 +92,8 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
 
     //回调标记变量
     public boolean levelReached;
-    //是否在倒水
-    public boolean pouring;
+    //是否在注水
+    public boolean filling;
     public boolean endSoundPlayed;
 
     //每帧注水的增量
@@ -140,7 +140,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
                     //处理待加入的水滴
                     while (pendingDrops.size() > 0) {
                         int index = pendingDrops.poll();
-                        waveRenderer.spawnDrop(index);
+                        fruitLayer.spawnDrop(index);
                     }
                     drawFrame(WaterSurfaceV19View.this);
                 }
@@ -173,11 +173,11 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
                         else {
                             //持续500ms低帧率时限制水滴数量
                             if (now - slowSince > 500L)
-                                frameRateThreshold = waveRenderer.getDropCount();
+                                maxFruit = fruitLayer.getDropCount();
                             continue;
                         }
                     } else {
-                        frameRateThreshold = 18;
+                        maxFruit = 18;
                         if (slowSince > 0L)
                             slowSince = 0L;
 
@@ -270,9 +270,9 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
         canvas.restore();
         // Everything drawn after this blends normally over the water.
         view.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        view.waveRenderer.step(tilt, length - 30.0F);
+        view.fruitLayer.step(tilt, length - 30.0F);
 
-        view.waveRenderer.draw(view.getContext(), canvas, view.paint, tilt);
+        view.fruitLayer.draw(view.getContext(), canvas, view.paint, tilt);
 
         canvas.save();
         canvas.rotate(-tilt, view.getWidth() / 2.0F, view.getHeight() / 2.0F);
@@ -294,14 +294,14 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
 
             float rightEdge = (largeSide - (float) view.getWidth()) / 2.0F + (float) view.getWidth();
 
-            int foamNub = 0;
+            int count = 0;
             // Each step is one tile width minus 1 px, so neighbouring tiles overlap and leave no
             // seam. Tiling starts half a tile before the widened left edge.
             for (; startPos - foamIncrementalHalf < rightEdge; startPos += foamIncremental * 1.0F - 1.0F) {
                 Matrix matrix = new Matrix();
                 // Odd tiles are mirrored horizontally. The negative x scale flips around the
                 // tile's left edge, so the translate adds one tile width.
-                if (foamNub % 2 == 1) {
+                if (count % 2 == 1) {
                     matrix.preTranslate(foamIncremental + startPos, foamLengthHalf);
                     matrix.preScale(-1.0F * VolumeScale.scaleY, foamDeltaY / (float) curBitmap.getHeight());
 
@@ -313,7 +313,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
                 if (!curBitmap.isRecycled())
                     canvas.drawBitmap(curBitmap, matrix, view.paint);
 
-                foamNub++;
+                count++;
 
             }
             // Bubbles are removed 30 px above the foam's bottom edge. With no foam bitmap, the
@@ -355,9 +355,9 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
 
             }
 
-            Iterator iterator = view.bubbles.iterator();
+            Iterator<Bubble> iterator = view.bubbles.iterator();
             while (iterator.hasNext()) {
-                Bubble bubble = (Bubble) iterator.next();
+                Bubble bubble = iterator.next();
                 bubble.draw(canvas, view.bubbleBitmaps[bubble.frameIndex], view.paint);
 
                 if (bubble.currentY - bubble.targetY <= bubbleLimit) {
@@ -386,7 +386,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
         }
 
         //注水阶段水位上升
-        if (view.pouring) {
+        if (view.filling) {
             view.level = view.level + view.waveStep;
             // distance counts only what has been poured in. Draining can lower level during the
             // pour, but the pour still ends once distance reaches maxLevel.
@@ -440,17 +440,17 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
                     : (float) (3.0D - Math.sin(Math.toRadians(pourAngle)));
             view.level -= view.drainRate * coef;
 
-            if (!view.pouring && !view.showShakeHint && !view.soundPlayer.isPlaying() && !view.endSoundPlayed) {
+            if (!view.filling && !view.showShakeHint && !view.soundPlayer.isPlaying() && !view.endSoundPlayed) {
                 view.soundPlayer.play(view.getContext(), R.raw.drink_mix);
             }
 
-        } else if (!view.pouring) {
+        } else if (!view.filling) {
             view.soundPlayer.stop();
         }
 
         // The end sound plays once per fill. endSoundPlayed also blocks the pouring sound until
         // reset.
-        if (view.level <= 0.0F && !view.pouring) {
+        if (view.level <= 0.0F && !view.filling) {
             view.showShakeHint = true;
             if (!view.endSoundPlayed) {
                 view.soundPlayer.stop();
@@ -458,7 +458,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
                 view.endSoundPlayed = true;
             }
         } else if (view.distance >= view.maxLevel) {
-            view.pouring = false;
+            view.filling = false;
 
             view.showShakeHint = false;
         }
@@ -479,7 +479,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
         this.running = true;
         if (this.drawThread == null) {
             this.drawThread = new DrawThread(null);
-            // Android calls surfaceCreated before surfaceChanged, so bitmaps and waveRenderer
+            // Android calls surfaceCreated before surfaceChanged, so bitmaps and fruitLayer
             // exist before the first frame. A new thread starts only after surfaceDestroyed has
             // dropped the old one.
             this.drawThread.start();
@@ -507,24 +507,24 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
 
         int count = bubbleIds.length;
         bubbleBitmaps = new Bitmap[count];
-        int foamNub;
-        for (foamNub = 0; foamNub < count; ++foamNub) {
-            bubbleBitmaps[foamNub] = BitmapFactory.decodeResource(this.getResources(), bubbleIds[foamNub]);
+        int i;
+        for (i = 0; i < count; ++i) {
+            bubbleBitmaps[i] = BitmapFactory.decodeResource(this.getResources(), bubbleIds[i]);
         }
 
         count = foamIds.length;
         foamBitmaps = new Bitmap[count];
-        for (foamNub = 0; foamNub < count; ++foamNub) {
-            Bitmap temp = BitmapFactory.decodeResource(this.getResources(), foamIds[foamNub]);
+        for (i = 0; i < count; ++i) {
+            Bitmap temp = BitmapFactory.decodeResource(this.getResources(), foamIds[i]);
             // Slots are filled in reverse, so foamBitmaps[0] holds the last id in foamIds and the
             // last slot holds the first id; foamIndex counts through this reversed array.
-            foamBitmaps[count - 1 - foamNub] = temp;
+            foamBitmaps[count - 1 - i] = temp;
         }
 
         this.reset();
 
-        RectF electronOff = new RectF(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
-        this.waveRenderer = new FruitWorld(this.getContext(), electronOff);
+        RectF bounds = new RectF(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
+        this.fruitLayer = new FruitWorld(this.getContext(), bounds);
 
     }
 
@@ -544,16 +544,16 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
             soundPlayer.release();
 
             this.recycleBitmaps();
-            this.waveRenderer.dispose();
+            this.fruitLayer.dispose();
         }
     }
 
     //在主线程加入待处理的水滴
     public void queueDrop(int index) {
-        int count = this.waveRenderer.getDropCount();
+        int count = this.fruitLayer.getDropCount();
         // At least four drops are always allowed. With the default cap of 18, a drop is queued
         // while fewer than 18 exist.
-        if (count < this.frameRateThreshold || count <= 3) {
+        if (count < this.maxFruit || count <= 3) {
             try {
                 ScreenUtils.uiHandler.post(new Runnable() {
                     @Override
@@ -603,7 +603,7 @@ public class WaterSurfaceV19View extends SurfaceView implements SurfaceHolder.Ca
     }
 
     public final void reset() {
-        pouring = true;
+        filling = true;
         levelReached = false;
         rising = true;
         direction = 1;

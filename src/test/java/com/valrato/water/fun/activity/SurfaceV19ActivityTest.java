@@ -72,7 +72,7 @@ public class SurfaceV19ActivityTest {
     public void olderDeviceScreenFillsPoursRefillsTakesFruitAndGoesBack() throws InterruptedException {
         frames(150);
         assertEquals(1, Sounds.count(R.raw.add_juice));
-        assertFalse(view.pouring);
+        assertFalse(view.filling);
         assertTrue(view.level >= view.maxLevel);
 
         tilt(150);
@@ -85,7 +85,7 @@ public class SurfaceV19ActivityTest {
 
         // a shake refills it
         Host.shake();
-        assertTrue(view.pouring);
+        assertTrue(view.filling);
         assertEquals(2, Sounds.count(R.raw.add_juice));
 
         // the fruit list opens, drops the fruit tapped and closes
