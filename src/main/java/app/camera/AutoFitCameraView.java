@@ -59,11 +59,10 @@ import java.util.List;
   public AutoFitCameraView(Context context) {
     super(context, null, 0);
     setSurfaceTextureListener(this);
-    Context context2 = getContext();
-    if (context2 instanceof Activity) {
+    if (context instanceof Activity) {
       // The rotation is read once, and only for an Activity context. Otherwise it stays
       // ROTATION_0.
-      displayRotation = ((Activity) context2).getWindowManager().getDefaultDisplay().getRotation();
+      displayRotation = ((Activity) context).getWindowManager().getDefaultDisplay().getRotation();
     }
   }
 
@@ -112,17 +111,6 @@ import java.util.List;
     int maxHeight = swappedDimensions ? getWidth() : getHeight();
 
     List<Size> sizeList = Arrays.asList(outputSizes);
-    StringBuilder sb = new StringBuilder();
-    sb.append("targetWidth = ");
-    sb.append(targetWidth);
-    sb.append(" targetHeight = ");
-    sb.append(targetHeight);
-    sb.append(" maxWidth = ");
-    sb.append(maxWidth);
-    sb.append(" maxHeight = ");
-    sb.append(maxHeight);
-    sb.append(" sizeList = ");
-    sb.append(sizeList);
     List<Size> sList = new ArrayList<>();
     List<Size> sList2 = new ArrayList<>();
 
@@ -147,8 +135,6 @@ import java.util.List;
         : (sList2.size() > 0 ? Collections.min(sList2, new SizeComparator()) : sizeList.get(0));
     // The output sizes are in sensor orientation, the target in display orientation.
     previewSize = swappedDimensions ? new Size(chosen.getHeight(), chosen.getWidth()) : chosen;
-    previewSize.getWidth();
-    previewSize.getHeight();
     // The buffer is sized so the camera output matches the chosen preview size.
     getSurfaceTexture().setDefaultBufferSize(chosen.getWidth(), chosen.getHeight());
   }

@@ -31,7 +31,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 				int width = callback.host.videoView.getWidth();
 				float viewHeight = height;
 				// Widen the view so the video fills its whole height
-				if (1.0F * viewHeight / width > videoRatio) {
+				if (viewHeight / width > videoRatio) {
 					layoutParams.height = height;
 					// For example, a 1080x2340 view has a ratio of 2.167, which is above 1.778.
 					// The width becomes 2340 / 1.778 = 1316, wider than the screen.

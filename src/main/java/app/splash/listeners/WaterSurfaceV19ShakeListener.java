@@ -6,9 +6,9 @@ import c.d.a.a.sensor.ShakeDetector;
 
 public final class WaterSurfaceV19ShakeListener implements ShakeDetector.OnShakeListener {
 
-	private final com.valrato.water.fun.view.WaterSurfaceV19View view;
+	private final WaterSurfaceV19View view;
 
-	public WaterSurfaceV19ShakeListener(com.valrato.water.fun.view.WaterSurfaceV19View view) {
+	public WaterSurfaceV19ShakeListener(WaterSurfaceV19View view) {
 		this.view = view;
 	}
 

@@ -3,7 +3,6 @@ package app.ui.listener;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
-import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 
@@ -24,7 +23,7 @@ public final class SplashCrabObserver implements Observer<Object> {
     public final void onChanged(Object o) {
         // The timeout fires 3000 ms after this change, whatever the crab animation is doing.
         activity.handler.postDelayed(activity.timeoutRunnable, 3000L);
-        activity.crabView = (ImageView) activity.findViewById(R.id.crab_animation);
+        activity.crabView = activity.findViewById(R.id.crab_animation);
         activity.crabView.setImageResource(R.drawable.splash_crab_animation);
         // The drawable must be an AnimationDrawable, or this cast throws.
         activity.crabAnimation = (AnimationDrawable) activity.crabView.getDrawable();

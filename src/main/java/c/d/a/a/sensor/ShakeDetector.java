@@ -57,7 +57,7 @@ public class ShakeDetector
     double acceleration = Math.sqrt(xDiff * xDiff + yDiff * yDiff + zDiff * zDiff);
 
     // 按时间间隔换算出变化速度
-    double speed = acceleration / (double)timeDiff * 10000.0D;
+    double speed = acceleration / timeDiff * 10000.0D;
 
     if (speed >= 5000.0D) {
       // 当检测到摇一摇时，执行回调方法

@@ -23,8 +23,7 @@ public class AppConfig
     {
       // Flag 128 is GET_META_DATA. A missing key yields null. "" is returned only when the package
       // lookup fails.
-      String value = MyApplication.instance.getPackageManager().getApplicationInfo(MyApplication.instance.getPackageName(), 128).metaData.getString(key);
-      return value;
+      return MyApplication.instance.getPackageManager().getApplicationInfo(MyApplication.instance.getPackageName(), 128).metaData.getString(key);
     }
     catch (PackageManager.NameNotFoundException e)
     {

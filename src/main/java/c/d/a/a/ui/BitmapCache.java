@@ -36,10 +36,7 @@ public class BitmapCache
     try
     {
       if (this.entries.containsKey(Integer.valueOf(key)))
-      {
-        Bitmap bitmap = (Bitmap)this.entries.get(Integer.valueOf(key));
-        return bitmap;
-      }
+        return this.entries.get(Integer.valueOf(key));
     }
     catch (NullPointerException e)
     {
@@ -53,7 +50,7 @@ public class BitmapCache
     try
     {
       if (this.entries.containsKey(Integer.valueOf(key)))
-        this.currentSize -= sizeOf((Bitmap)this.entries.get(Integer.valueOf(key)));
+        this.currentSize -= sizeOf(this.entries.get(Integer.valueOf(key)));
       this.entries.put(Integer.valueOf(key), bitmap);
       this.currentSize += sizeOf(bitmap);
       // Past the limit, the least recently used entries, first in access order, are removed.

@@ -20,8 +20,6 @@ public final class DialogButtonListener
 
   public final void onClick(View view)
   {
-    MaterialDialog dialog = this.dialog;
-    PolicyDialog.Callback callback = this.callback;
     dialog.dismiss();
     // A callback must be a MainActivityCallbackHolder, or the cast throws.
     if (callback != null)

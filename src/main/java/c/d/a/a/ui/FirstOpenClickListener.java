@@ -26,9 +26,6 @@ public final class FirstOpenClickListener
 
   public final void onClick(View view)
   {
-    MaterialDialog dialog = this.dialog;
-    Context context = this.context;
-    PolicyDialog.Callback callback = this.callback;
     dialog.dismiss();
     // first_open_app is stored in the same file that AppConfig.getBooleanPreference reads.
     // commit() writes it before returning.

@@ -28,7 +28,6 @@ public class PolicyDialog
     builder.dismissListener(new WebViewDismissListener(webView));
     builder.cancelable(false);
     builder.canceledOnTouchOutside(false);
-    builder.canceledOnTouchOutside(false);
     MaterialDialog dialog = builder.build();
     // The close button text is black, and the background below is white.
     dialog.getActionButton(DialogAction.POSITIVE).setTextColor(-16777216);
@@ -47,7 +46,7 @@ public class PolicyDialog
     dialog.show();
   }
 
-  public static abstract interface Callback
+  public static interface Callback
   {
   }
 }

@@ -20,9 +20,7 @@ public final class WebViewShowListener
 
   public final void onShow(DialogInterface dialog)
   {
-    CompatWebView view = this.webView;
-    String url = this.url;
-    WebSettings settings = view.getSettings();
+    WebSettings settings = webView.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
@@ -32,7 +30,7 @@ public final class WebViewShowListener
     // Mode 2 is LOAD_NO_CACHE, so every show fetches fresh content.
     settings.setCacheMode(2);
     // A plain WebViewClient keeps link navigation inside this view.
-    view.setWebViewClient(new WebViewClient());
-    view.loadUrl(url);
+    webView.setWebViewClient(new WebViewClient());
+    webView.loadUrl(url);
   }
 }

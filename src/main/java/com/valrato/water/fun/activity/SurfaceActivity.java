@@ -137,7 +137,7 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
 
         setContentView(R.layout.activity_surface);
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.frame_layout);
+        FrameLayout container = findViewById(R.id.frame_layout);
 
         container.addView(view);
 

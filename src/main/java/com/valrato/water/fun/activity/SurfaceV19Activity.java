@@ -80,7 +80,7 @@ public class SurfaceV19Activity extends AndroidApplication implements CancelAdap
 
         setContentView(R.layout.activity_surface_v_old);
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.frame_layout);
+        FrameLayout container = findViewById(R.id.frame_layout);
 
         container.addView(view);
 
