@@ -13,8 +13,8 @@ public class OrientationListener extends OrientationEventListener {
     }
 
     @Override public void onOrientationChanged(int i) {
-        // -1 is ORIENTATION_UNKNOWN (device flat). It is skipped.
-        if (i == -1) {
+        // The device lies flat. It is skipped.
+        if (i == ORIENTATION_UNKNOWN) {
             return;
         }
         // Maps 0..359 to -180..179. For example, 300 becomes -60.

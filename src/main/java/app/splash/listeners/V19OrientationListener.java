@@ -13,8 +13,8 @@ public class V19OrientationListener extends OrientationEventListener {
     }
 
     @Override public void onOrientationChanged(int orientation) {
-        // -1 is ORIENTATION_UNKNOWN, reported when the device lies flat. No update is made.
-        if (orientation == -1) {
+        // Reported when the device lies flat. No update is made.
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         // Maps 0..359 to -180..179. For example, 270 becomes -90.

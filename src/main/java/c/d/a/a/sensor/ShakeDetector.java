@@ -67,13 +67,12 @@ public class ShakeDetector
 
   public void start()
   {
-    this.sensorManager = ((SensorManager)this.context.getSystemService("sensor"));
+    this.sensorManager = ((SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE));
     if (this.sensorManager != null)
     {
-      // Sensor type 1 is the accelerometer, and delay 1 is SENSOR_DELAY_GAME.
-      this.accelerometer = this.sensorManager.getDefaultSensor(1);
+      this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
       if (this.accelerometer != null)
-        this.sensorManager.registerListener(this, this.accelerometer, 1);
+        this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
   }
 

@@ -10,7 +10,7 @@ public class AppConfig
 {
   public static boolean getBooleanPreference(Context context, String key, boolean defaultValue)
   {
-    SharedPreferences preferences = context.getSharedPreferences("studio_lib_preference_", 0);
+    SharedPreferences preferences = context.getSharedPreferences("studio_lib_preference_", Context.MODE_PRIVATE);
     // A missing key returns defaultValue.
     if (preferences.contains(key))
       defaultValue = preferences.getBoolean(key, defaultValue);
@@ -21,9 +21,8 @@ public class AppConfig
   {
     try
     {
-      // Flag 128 is GET_META_DATA. A missing key yields null. "" is returned only when the package
-      // lookup fails.
-      return MyApplication.instance.getPackageManager().getApplicationInfo(MyApplication.instance.getPackageName(), 128).metaData.getString(key);
+      // A missing key yields null. "" is returned only when the package lookup fails.
+      return MyApplication.instance.getPackageManager().getApplicationInfo(MyApplication.instance.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
     }
     catch (PackageManager.NameNotFoundException e)
     {

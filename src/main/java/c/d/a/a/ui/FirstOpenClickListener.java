@@ -29,7 +29,7 @@ public final class FirstOpenClickListener
     dialog.dismiss();
     // first_open_app is stored in the same file that AppConfig.getBooleanPreference reads.
     // commit() writes it before returning.
-    SharedPreferences.Editor editor = context.getSharedPreferences("studio_lib_preference_", 0).edit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("studio_lib_preference_", Context.MODE_PRIVATE).edit();
     editor.putBoolean("first_open_app", false);
     editor.commit();
     // Analytics start only when a callback is given. Device type 1 is phone.

@@ -2,9 +2,11 @@ package c.d.a.a.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.splash.listeners.CompatWebView;
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,18 +32,17 @@ public class PolicyDialog
     builder.canceledOnTouchOutside(false);
     MaterialDialog dialog = builder.build();
     // The close button text is black, and the background below is white.
-    dialog.getActionButton(DialogAction.POSITIVE).setTextColor(-16777216);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+    dialog.getActionButton(DialogAction.POSITIVE).setTextColor(Color.BLACK);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     // 非Activity上下文时，以系统窗口类型显示
     if (!(context instanceof Activity))
     {
       Window window = dialog.getWindow();
-      // Type 2038 is TYPE_APPLICATION_OVERLAY, needed from API 26. Older versions use 2003,
-      // TYPE_SYSTEM_ALERT. Both need overlay permission.
-      if (Build.VERSION.SDK_INT >= 26)
-        window.setType(2038);
+      // The overlay type is needed from API 26. Both types need overlay permission.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
       else
-        window.setType(2003);
+        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
     dialog.show();
   }

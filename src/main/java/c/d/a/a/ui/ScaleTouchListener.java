@@ -19,19 +19,18 @@ public class ScaleTouchListener
 
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Action 0 is DOWN, 1 is UP and 3 is CANCEL. Cancel also restores the scale so the view
-    // doesn't stay shrunk.
+    // Cancel also restores the scale so the view doesn't stay shrunk.
     switch (event.getAction())
     {
     default:
       // It always returns false, so click handling still runs.
       return false;
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       view.setScaleX(this.pressedScale);
       view.setScaleY(this.pressedScale);
       return false;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
     }
     view.setScaleX(1.0F);
     view.setScaleY(1.0F);

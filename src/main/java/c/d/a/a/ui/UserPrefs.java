@@ -21,7 +21,7 @@ public class UserPrefs
    */
   public void init(Context context)
   {
-    this.preferences = context.getSharedPreferences("user", 0);
+    this.preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
   }
 
   public boolean isMusicOpen()

@@ -27,8 +27,8 @@ public final class WebViewShowListener
     settings.setSupportZoom(true);
     // Text is drawn at 250 percent.
     settings.setTextZoom(250);
-    // Mode 2 is LOAD_NO_CACHE, so every show fetches fresh content.
-    settings.setCacheMode(2);
+    // Every show fetches fresh content.
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     // A plain WebViewClient keeps link navigation inside this view.
     webView.setWebViewClient(new WebViewClient());
     webView.loadUrl(url);

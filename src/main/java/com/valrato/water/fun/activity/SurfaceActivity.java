@@ -116,7 +116,7 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
             ResourceTables.purchasedIds = new Gson().fromJson(purchased, new IntListTokenD().getType());
         }
         // 保持屏幕常亮
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 //  去掉信息栏

@@ -60,7 +60,7 @@ public class SurfaceV19Activity extends AndroidApplication implements CancelAdap
         super.onCreate(bundle);
 
         // 保持屏幕常亮
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 //  去掉信息栏
