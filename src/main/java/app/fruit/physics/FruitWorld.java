@@ -92,9 +92,9 @@ public class FruitWorld {
             float scaledHeight = original.getHeight() * scale;
 
             // The spawn x keeps the whole item inside the walls with a 10 px gap: for scaledWidth
-            // 100, fofset is 60 and x lies in [60, right - 60).
-            float fofset = (scaledWidth / 2) + 10;
-            float x = fofset + ((bounds.right - ((fofset * 2))) * random.nextFloat());
+            // 100, offset is 60 and x lies in [60, right - 60).
+            float offset = (scaledWidth / 2) + 10;
+            float x = offset + ((bounds.right - ((offset * 2))) * random.nextFloat());
             // The item starts fully above the top edge, 10 px clear, and falls in.
             float y = -(scaledHeight / 2) - 10;
 
@@ -332,8 +332,8 @@ public class FruitWorld {
 
             // Gravity turns with the airflow angle: 0 gives (0, 650), pointing down the screen,
             // and 90 gives (650, 0). The new gravity takes effect on the next step.
-            float gravityX = (float)(650.0 * Math.sin(Math.toRadians((double)airflow)));
-            float gravityY = (float)(650.0 * Math.cos(Math.toRadians((double)airflow)));
+            float gravityX = (float)(650.0 * Math.sin(Math.toRadians(airflow)));
+            float gravityY = (float)(650.0 * Math.cos(Math.toRadians(airflow)));
             world.setGravity(new Vector2(gravityX, gravityY));
 
             applyWind(airflow, airflowY);

@@ -94,8 +94,8 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
         if(TextUtils.isEmpty(dir)){
             dir = getFilesDir() + "/data";
         }
-        // The locked lists reload when null or empty. The unlock lists at 95 and 105 reload only
-        // when null, so an empty unlock list that is already loaded is kept.
+        // The locked lists reload when null or empty. The unlock lists reload only when null, so
+        // an empty unlock list that is already loaded is kept.
         if (ResourceTables.unlockedIds == null || ResourceTables.unlockedIds.size() == 0) {
             String unlocked = ScreenUtils.readFile(new File(dir, "fruit_locked"));
             ResourceTables.unlockedIds = new Gson().fromJson(unlocked, new IntListTokenA().getType());
@@ -131,7 +131,7 @@ public class SurfaceActivity extends AndroidApplication implements CancelAdapt, 
         // scaleY is 1.35.
         VolumeScale.scaleX = ScreenUtils.getScreenSize(this)[0] / 1440f;
         VolumeScale.scaleY = ScreenUtils.getScreenSize(this)[0] / 800f;
-        // The view from k is built before the layout exists and is added to frame_layout after
+        // The libGDX view is built before the layout exists and is added to frame_layout after
         // setContentView.
         View view = initializeForView(new ApplicationAdapter() {}, new DefaultSoundConfig());
 
